@@ -1,0 +1,233 @@
+package com.ralsadex.hyt.unionpay.plugin.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.Time;
+import android.util.Log;
+import android.view.Window;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ralsadex.hyt.unionpay.plugin.R;
+import com.ralsadex.hyt.unionpay.plugin.data.ConfigManager;
+import com.ralsadex.hyt.unionpay.plugin.data.PayDataRequest;
+import com.ralsadex.hyt.unionpay.plugin.data.PayInfo;
+import com.ralsadex.hyt.unionpay.plugin.data.SessionContext;
+import com.ralsadex.hyt.unionpay.plugin.data.core.PayEnvironment;
+import com.ralsadex.hyt.unionpay.plugin.data.core.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.core.PaySession;
+import com.ralsadex.hyt.unionpay.plugin.data.request.LaunchPayRequest;
+import com.ralsadex.hyt.unionpay.plugin.data.response.LaunchPayResponse;
+import com.ralsadex.hyt.unionpay.plugin.ui.addcard.ConfirmDialog;
+import com.ralsadex.hyt.unionpay.plugin.ui.util.DialogFactory;
+import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
+import com.ralsadex.hyt.unionpay.plugin.util.Base64Util;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class LoadingActivity extends Activity {
+
+    boolean loadFlag = false;
+    int retryCount;
+    int altRetryCount;
+    Thread paymentThread;
+
+    static void requestOrderPayment(LoadingActivity activity, PayDataRequest payDataRequest) {
+        PayRequest2 payRequest = new PayRequest2(activity,
+                new OrderPayCallback(activity, activity, activity.getCurrentFocus()));
+        payRequest.setOrder(payDataRequest.getTransactionId(), payDataRequest.getMerchantId(),
+                payDataRequest.getMerchantOrderId(), payDataRequest.getMerchantOrderTime(),
+                payDataRequest.getSign());
+        activity.paymentThread = payRequest.prepare().build().start();
+    }
+
+    final void showMessage(String message) {
+        ConfirmDialog dialog = DialogFactory.createDialog(this, 1, "", null, message, null);
+        dialog.setOnConfirmListener(new MessageDialogListener(this));
+        dialog.show();
+    }
+
+    final void startPayment() {
+        SessionContext paySessionDataListener = new SessionContext();
+        paySessionDataListener.setActivity(this);
+        PaySession.getInstance().setSessionContext(paySessionDataListener);
+
+        PayDataRequest payDataRequest1 = PaySession.getInstance().getPayDataRequest();
+        if (payDataRequest1 == null) {
+            // No stored order yet: build it from the XML passed by the caller
+            Bundle bundle = getIntent().getExtras();
+            String s4 = bundle.getString("xml");
+            LaunchPayRequest payDataResponse = new LaunchPayRequest();
+            LaunchPayRequest payDataResponse1 = (LaunchPayRequest) payDataResponse.convertXmlStringToObject(s4,
+                    payDataResponse);
+            payDataRequest1 = new PayDataRequest();
+            payDataRequest1.setMerchantId(payDataResponse1.getMerchantId());
+            payDataRequest1.setMerchantOrderId(payDataResponse1.getMerchantOrderId());
+            payDataRequest1.setMerchantOrderTime(payDataResponse1.getMerchantOrderTime());
+            payDataRequest1.setSign(payDataResponse1.getSign());
+            if (!TextUtils.isEmpty(bundle.getString("ActivityName"))) {
+                payDataRequest1.setActivityName(bundle.getString("ActivityName"));
+            }
+        }
+        PaySession.getInstance().setPayDataRequest(payDataRequest1);
+        PayRequest2 payRequest = new PayRequest2(this, new MerchantQueryCallback(this, this, getCurrentFocus()));
+        payRequest.setMerchantId(payDataRequest1.getMerchantId());
+        paymentThread = payRequest.prepare().build().start();
+    }
+
+    static void retryRequest(LoadingActivity activity) {
+        if (activity.retryCount < 5) {
+            activity.retryCount++;
+            new PayRequest2(activity,
+                    new RetryCallback(activity, activity, activity.getWindow().getDecorView())).sendRequest("2");
+        }
+    }
+
+    static void retryAltRequest(LoadingActivity activity) {
+        if (activity.altRetryCount < 5) {
+            activity.altRetryCount++;
+            new PayRequest2(activity,
+                    new AltRetryCallback(activity, activity, activity.getWindow().getDecorView())).sendRequest("1");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+
+        super.onCreate(bundle);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        setContentView(R.layout.tcl_upay_index);
+        TextView textView = (TextView) findViewById(R.id.tcl_banquan_year);
+        Time time = new Time("GMT+8");
+        time.setToNow();
+        textView.setText((new StringBuilder("")).append(String.valueOf(time.year >= 2013 ? time.year : 2013))
+                .toString());
+        PaySession.getInstance().setPayInfo((PayInfo) null);
+        PaySession.getInstance().setPayDataRequest((PayDataRequest) null);
+        PaySession.getInstance().reset();
+        String s = getIntent().getExtras().getString("isCreditCard");
+        if (s.equals("0"))
+            isCreditCard = false;
+        else if (s.equals("1"))
+            isCreditCard = true;
+        SeekBar seekBar = (SeekBar) findViewById(R.id.tcl_bar);
+        if (seekBar.isEnabled())
+        {
+            (new Thread(new ProgressUpdater(this, seekBar))).start();
+        }
+        loadConfig();
+        ConfigManager.getInstance().applyConfig();
+        int canPay;
+        if (PayEnvironment.isOutOfServiceTime())
+        {
+            showMessage("\u5f53\u524d\u65f6\u95f4\u4e0d\u53ef\u4ea4\u6613(" + PayEnvironment.getServiceTime() + ")");
+            canPay = 0;
+        } else {
+            canPay = 1;
+        }
+        int cardState = PayEnvironment.checkState(this);
+        if (cardState == 0) {
+            showMessage("");
+        } else {
+            if (PayEnvironment.STATE_PROMPT == cardState) {
+                ConfirmDialog dialog = DialogFactory.createDialog(this, 1, "", null,
+                        "",
+                        null);
+                dialog.setOnConfirmListener(new PromptDialogListener(this));
+                dialog.show();
+            }
+            if (PayEnvironment.STATE_READY == cardState && canPay != 0) {
+                startPayment();
+            }
+        }
+    }
+
+    public static boolean isCreditCard = false;
+
+    protected final void loadConfig() {
+        FileInputStream fileinputstream = null;
+        try {
+            fileinputstream = openFileInput("tcl.unionpay.config.cig");
+        } catch (FileNotFoundException filenotfoundexception) {
+            // First run: create the config file with its default content
+            try {
+                FileOutputStream fileoutputstream = openFileOutput("tcl.unionpay.config.cig", 0);
+                InputStream is = new ByteArrayInputStream(""
+                        .getBytes());
+                byte[] arr = new byte[is.available()];
+                is.read(arr);
+                fileoutputstream.write(arr);
+                fileoutputstream.close();
+            } catch (FileNotFoundException e) {
+                showMessage("");
+            } catch (IOException ioexception) {
+                showMessage("");
+            }
+        }
+        if (fileinputstream == null) {
+            try {
+                fileinputstream = openFileInput("tcl.unionpay.config.cig");
+            } catch (FileNotFoundException e1) {
+                showMessage("");
+            }
+        }
+        try {
+            byte[] arr1 = new byte[fileinputstream.available()];
+            fileinputstream.read(arr1);
+            ConfigManager.getInstance().parse(Base64Util.decode(arr1, 0));
+            fileinputstream.close();
+        } catch (IOException ioexception) {
+            showMessage("");
+            deleteFile("tcl.unionpay.config.cig");
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (paymentThread != null)
+            paymentThread.interrupt();
+
+        PayDataRequest payDataRequest = PaySession.getInstance().getPayDataRequest();
+        if (payDataRequest != null && !TextUtils.isEmpty(payDataRequest.getActivityName())) {
+            try {
+                // Report the cancellation back to the calling activity
+                Intent intent = new Intent(this, Class.forName(payDataRequest.getActivityName()));
+                LaunchPayResponse payDataResponse = new LaunchPayResponse();
+                payDataResponse.setApplication("LanchPay.Rsp");
+                payDataResponse.setMerchantId(payDataRequest.getMerchantId());
+                payDataResponse.setMerchantOrderId(payDataRequest.getMerchantOrderId());
+                payDataResponse.setMerchantOrderTime(payDataRequest.getMerchantOrderTime());
+                payDataResponse.setRespCode("-9999");
+                payDataResponse.setRespDesc("");
+                Bundle bundle = new Bundle();
+                bundle.putString("xml", payDataResponse.convertObjectToXmlString(payDataResponse));
+                Log.d("xml", payDataResponse.convertObjectToXmlString(payDataResponse));
+                intent.putExtras(bundle);
+                startActivity(intent);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e.getMessage());
+            }
+        }
+        PaySession.getInstance().setPayInfo((PayInfo) null);
+        PaySession.getInstance().setPayDataRequest((PayDataRequest) null);
+        PaySession.getInstance().reset();
+        PageNavigator.clearHistory();
+        super.onBackPressed();
+    }
+
+
+}

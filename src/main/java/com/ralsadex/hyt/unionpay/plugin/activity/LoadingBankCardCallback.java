@@ -1,0 +1,65 @@
+package com.ralsadex.hyt.unionpay.plugin.activity;
+
+import android.content.Context;
+import android.os.Message;
+import android.view.View;
+
+import com.ralsadex.hyt.unionpay.plugin.data.response.BankCardsResponse;
+import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
+
+/**
+ * @Title LoadingBankCardCallback.java
+ * @Package com.ralsadex.hyt.unionpay.plugin.activity
+ */
+final class LoadingBankCardCallback extends PayCallback2 {
+
+	private LoadingActivity loadingActivity;
+
+	/**
+	 * @param context
+	 * @param view
+	 */
+	public LoadingBankCardCallback(final LoadingActivity loadingActivity,
+			final Context context, final View view) {
+		super(context, view);
+		this.loadingActivity = loadingActivity;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 * 
+	 * @param resp
+	 *            {@inheritDoc}
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onSuccess(com.ralsadex.hyt.unionpay.plugin.data.response.PayResult)
+	 */
+	@Override
+	public void onSuccess(final PayResult resp) {
+		BankCardsResponse response = (BankCardsResponse) resp;
+
+		PaySession ps = PaySession.getInstance();
+
+		ps.setBankCardsSupport(response.getBankCardsSupport());
+		// 获取成功后通知页面导航
+		if (PageNavigator.getInstance() != null) {
+			Message msg = new Message();
+			msg.what = 0;
+			PageNavigator.getInstance().getHandler().sendMessage(msg);
+		}
+	}
+
+	/**
+	 * {@inheritDoc}
+	 * 
+	 * @param msg
+	 *            {@inheritDoc}
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onError(java.lang.String)
+	 */
+	@Override
+	public void onError(final String msg) {
+		loadingActivity.onBankCardResponse();
+	}
+
+}

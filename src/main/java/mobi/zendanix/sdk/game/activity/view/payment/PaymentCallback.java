@@ -1,0 +1,7 @@
+package mobi.zendanix.sdk.game.activity.view.payment;
+
+public interface PaymentCallback {
+
+	void onPay(String payway, int amount, String oderId, String extra);
+
+}
