@@ -61,6 +61,8 @@ public class GameLua extends Cocos2dxActivity {
 	public static final String DB_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()+"/kuniudhsh_"+CHANNEL+"/";
 	public static boolean is_copy_over = false;
 	private static String url = "";	
+	static String version_path = "";
+	static String version_path_sd = "";
 	private static String savePath;
 	private static int sche_num;
 	private static int add_num;
@@ -267,7 +269,7 @@ public class GameLua extends Cocos2dxActivity {
 				if (in!=null) {
 					isEnd = in.read(b1);
 				}
-				passedlen += isEnd;
+				passedlen += Math.max(isEnd, 0);
 				Set_Schedule(passedlen);				
 				if (isEnd != -1) {
 					fos.write(b1, 0, isEnd);

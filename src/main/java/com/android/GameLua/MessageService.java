@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.mappn.sdk.R;
+import com.android.GameLua.gfan.R;
 
 import java.io.BufferedReader;
 import java.io.File;

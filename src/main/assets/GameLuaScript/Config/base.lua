@@ -1,0 +1,1 @@
+CONFIG_SERVICE_URL="http://www.message-server.example/message.php"

@@ -1,0 +1,1 @@
+GAME_VERSION="1.0.0"

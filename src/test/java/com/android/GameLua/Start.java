@@ -1,0 +1,35 @@
+package com.android.GameLua;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.Host;
+
+/**
+ * The start: GameLua launched under Robolectric, the way its host would, with the stand-ins.
+ * The engine's part is played only as far as calling the static entry points the native side
+ * calls; what the engine receives is printed by the native stand-in. It asserts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		Host.startGame();
+		Host.step();
+		System.out.println("[start] GameLua started; device: " + GameLua.get_msi());
+		new File(GameLua.DB_PATH).getParentFile().mkdirs();
+		GameLua.copy("files.txt", GameLua.DB_PATH);
+		Host.runUntil(new Host.Condition() {
+			public boolean done() {
+				return GameLua.get_copy() == 1;
+			}
+		});
+		System.out.println("[start] resources copied to " + GameLua.DB_PATH);
+		GameLua.fly_init("10001", "20001", "gamekey", "大话水浒");
+		Host.engine("setFlyloginBack");
+	}
+}

@@ -1,0 +1,106 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.android.GameLua.GameLua;
+
+import standin.ServerStandIn;
+
+/**
+ * Plays the host under Robolectric: starts the servers' stand-in, launches GameLua, and keeps
+ * starting the services and activities the app asks for, as Android would.
+ */
+public class Host {
+
+	/** Intents for other apps (browser, WeChat...), which the host does not run. */
+	public static final List<Intent> outside = new ArrayList<Intent>();
+	public static final List<Activity> activities = new ArrayList<Activity>();
+
+	public static GameLua startGame() throws Exception {
+		ServerStandIn.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		outside.clear();
+		activities.clear();
+		for (String name : System.getProperties().stringPropertyNames()) {
+			if (name.startsWith("game.")) {
+				System.clearProperty(name);
+			}
+		}
+		GameLua game = Robolectric.buildActivity(GameLua.class).setup().get();
+		activities.add(game);
+		return game;
+	}
+
+	public interface Condition {
+		boolean done();
+	}
+
+	/** Runs the app until the condition holds (or ten seconds pass); true if it holds. */
+	public static boolean runUntil(Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			step();
+			if (condition.done()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** Runs until the engine was told the given native method. */
+	public static String engine(final String method) throws Exception {
+		runUntil(new Condition() {
+			public boolean done() {
+				return System.getProperty("game." + method) != null;
+			}
+		});
+		return System.getProperty("game." + method);
+	}
+
+	/** One round: the main looper's messages, then what the app started. */
+	@SuppressWarnings("unchecked")
+	public static void step() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent intent;
+		while ((intent = app.getNextStartedService()) != null) {
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		}
+		while ((intent = app.getNextStartedActivity()) != null) {
+			if (intent.getComponent() == null) {
+				outside.add(intent);
+				continue;
+			}
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			activities.add(Robolectric.buildActivity(type, intent).setup().get());
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The newest activity of that class that the host started. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T last(Class<T> type) {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			if (type.isInstance(activities.get(i))) {
+				return (T) activities.get(i);
+			}
+		}
+		return null;
+	}
+}

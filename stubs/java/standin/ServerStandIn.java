@@ -1,0 +1,152 @@
+/*
+ * Stand-in of the servers the code names (sign-in and billing services, the message server,
+ * file downloads). It is not any of those servers: one com.sun.net.httpserver on a free port of
+ * this machine serves them all as an HTTP proxy (http.proxyHost/http.proxyPort point at it, so
+ * the code keeps its URLs), answering from what each request carries. A request naming no
+ * known host, or sent to it directly, is a plain file download from the folder it is given.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ServerStandIn implements HttpHandler {
+
+	/** What answers one host. */
+	public interface Site {
+		/** The answer's body, or null for 404. */
+		byte[] answer(String path, Map<String, String> params, byte[] body) throws IOException;
+	}
+
+	private static HttpServer server;
+	private static final Map<String, Site> sites = new HashMap<String, Site>();
+	private static File files = new File(".");
+	private static int breakAfter = -1;
+
+	static {
+		sites.put("www.message-server.example", new MessageServer());
+	}
+
+	/** Starts the stand-in on a free port and points the HTTP proxy at it; returns the port. */
+	public static synchronized int start() throws IOException {
+		if (server == null) {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			server.createContext("/", new ServerStandIn());
+			server.start();
+		}
+		int port = server.getAddress().getPort();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.out.println("[servers] stand-in on 127.0.0.1:" + port);
+		return port;
+	}
+
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	/** The folder that plain downloads are served from. */
+	public static void serveFiles(File folder) {
+		files = folder;
+	}
+
+	/** A test's switch: downloads break off after this many bytes (-1: never). */
+	public static void breakDownloadsAfter(int bytes) {
+		breakAfter = bytes;
+	}
+
+	public void handle(HttpExchange exchange) throws IOException {
+		String host = exchange.getRequestURI().getHost();
+		if (host == null) {
+			host = exchange.getRequestHeaders().getFirst("Host");
+		}
+		if (host != null && host.indexOf(':') > 0) {
+			host = host.substring(0, host.indexOf(':'));
+		}
+		byte[] body = read(exchange.getRequestBody());
+		Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+			params.putAll(parse(new String(body, "UTF-8")));
+		}
+		String path = exchange.getRequestURI().getPath();
+		System.out.println("[servers] " + exchange.getRequestMethod() + " " + host + path + " " + params);
+		Site site = sites.get(host);
+		if (site == null) {
+			download(exchange, path);
+			return;
+		}
+		byte[] answer = site.answer(path, params, body);
+		if (answer == null) {
+			exchange.sendResponseHeaders(404, -1);
+		} else {
+			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+		}
+		exchange.close();
+	}
+
+	private void download(HttpExchange exchange, String path) throws IOException {
+		File file = new File(files, path);
+		if (!file.isFile()) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		byte[] data = read(new FileInputStream(file));
+		exchange.sendResponseHeaders(200, 0);
+		OutputStream out = exchange.getResponseBody();
+		if (breakAfter >= 0 && breakAfter < data.length) {
+			out.write(data, 0, breakAfter);
+			out.flush();
+			// the connection drops before the download ends
+			throw new IOException("download broken off after " + breakAfter + " bytes");
+		}
+		out.write(data);
+		exchange.close();
+	}
+
+	static byte[] read(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
+	}
+
+	static Map<String, String> parse(String query) throws UnsupportedEncodingException {
+		Map<String, String> params = new HashMap<String, String>();
+		if (query == null || query.length() == 0) {
+			return params;
+		}
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			} else if (pair.length() > 0) {
+				params.put(URLDecoder.decode(pair, "UTF-8"), "");
+			}
+		}
+		return params;
+	}
+}
