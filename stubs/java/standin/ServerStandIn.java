@@ -2,7 +2,8 @@
  * Stand-in of the servers the code names (sign-in and billing services, the message server,
  * file downloads). It is not any of those servers: one com.sun.net.httpserver on a free port of
  * this machine serves them all as an HTTP proxy (http.proxyHost/http.proxyPort point at it, so
- * the code keeps its URLs), answering from what each request carries. A request naming no
+ * the code keeps its URLs), answering from what each request carries: the FlyFish server
+ * (FlyFishServer), the message server (MessageServer). A request naming no
  * known host, or sent to it directly, is a plain file download from the folder it is given.
  */
 package standin;
@@ -38,6 +39,7 @@ public class ServerStandIn implements HttpHandler {
 
 	static {
 		sites.put("www.message-server.example", new MessageServer());
+		sites.put(FlyFishServer.HOST, new FlyFishServer());
 	}
 
 	/** Starts the stand-in on a free port and points the HTTP proxy at it; returns the port. */

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import com.android.GameLua.GameLua;
 
+import fly.fish.asdk.SkipActivity;
+
 import standin.ServerStandIn;
 
 /**
@@ -35,6 +37,10 @@ public class Host {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		outside.clear();
 		activities.clear();
+		// a new process: the FlyFish flags start unset
+		SkipActivity.isInit = false;
+		SkipActivity.isLogin = false;
+		SkipActivity.isPay = false;
 		for (String name : System.getProperties().stringPropertyNames()) {
 			if (name.startsWith("game.")) {
 				System.clearProperty(name);
@@ -60,6 +66,16 @@ public class Host {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/** Runs the app for that long. */
+	public static void runFor(long millis) throws Exception {
+		final long end = System.currentTimeMillis() + millis;
+		runUntil(new Condition() {
+			public boolean done() {
+				return System.currentTimeMillis() >= end;
+			}
+		});
 	}
 
 	/** Runs until the engine was told the given native method. */

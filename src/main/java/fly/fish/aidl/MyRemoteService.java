@@ -72,13 +72,13 @@ public class MyRemoteService extends Service {
 			payBack(bundle.getString("msg"), bundle.getString("status"), bundle.getString("sum"), bundle.getString("chargetype"),
 					bundle.getString("customorderid"), bundle.getString("custominfo"));
 		} else if ("sec_confirmation".equals(flag)) {
-			JSONObject order = queryOrder(bundle.getString("merchantsOrder"));
+			JSONObject order = queryOrder(bundle.getString("merchantsOrder"), "&sum=" + encode(bundle.getString("account")));
 			String status = order == null ? "1" : order.optString("status", "1");
 			String chargetype = order == null ? "" : order.optString("chargetype", "");
 			payBack(bundle.getString("desc"), status, bundle.getString("account"), chargetype, bundle.getString("merchantsOrder"),
 					bundle.getString("callBackData"));
 		} else if ("query".equals(flag)) {
-			final JSONObject order = queryOrder(bundle.getString("merchantsOrder"));
+			final JSONObject order = queryOrder(bundle.getString("merchantsOrder"), "");
 			final String callBackData = bundle.getString("callBackData");
 			post(new Callback() {
 				public void call(OutFace.FlyFishSDK sdk) throws RemoteException {
@@ -152,10 +152,10 @@ public class MyRemoteService extends Service {
 		loginBack(sessionid, accountid, status, bundle.getString("callBackData"));
 	}
 
-	/** 查询订单 */
-	private JSONObject queryOrder(String order) {
+	/** 查询订单，确认充值时带上金额 */
+	private JSONObject queryOrder(String order, String sum) {
 		try {
-			return new JSONObject(get(FLYFISH_SERVER + "?gameparam=orderquery&order=" + encode(order) + "&cpid=" + encode(getSetting("cpid"))
+			return new JSONObject(get(FLYFISH_SERVER + "?gameparam=orderquery&order=" + encode(order) + sum + "&cpid=" + encode(getSetting("cpid"))
 					+ "&gameid=" + encode(getSetting("gameid"))));
 		} catch (IOException e) {
 			MLog.a("order query failed: " + e);
@@ -222,8 +222,12 @@ public class MyRemoteService extends Service {
 		return body.toString();
 	}
 
-	private static String encode(String value) throws IOException {
-		return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+		} catch (IOException e) {
+			return "";
+		}
 	}
 
 	static String md5(String text) {

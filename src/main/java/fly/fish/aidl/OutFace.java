@@ -29,14 +29,11 @@ public class OutFace {
 	private static String key;
 	private Context context;
 
-	private OutFace(Context context) {
-		this.context = context;
-	}
-
 	public static OutFace getInstance(Context context) {
 		if (instance == null) {
-			instance = new OutFace(context.getApplicationContext());
+			instance = new OutFace();
 		}
+		instance.context = context.getApplicationContext();
 		return instance;
 	}
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import fly.fish.aidl.MyRemoteService;
+import fly.fish.othersdk.UCSDK;
 import fly.fish.tools.MLog;
 
 /**
@@ -64,26 +65,46 @@ public class SkipActivity extends Activity {
 
 	/** 登录：未初始化的渠道先初始化 */
 	private void login(Intent intent) {
-		MLog.a("no login for channel " + othersdk);
-		finish();
+		if ("uc".equals(othersdk)) {
+			if (!isInit) {
+				UCSDK.initSDK(this, intent);
+			} else {
+				UCSDK.loginSDK(this, intent);
+			}
+		} else {
+			MLog.a("no login for channel " + othersdk);
+			finish();
+		}
 	}
 
 	/** 充值 */
 	private void pay(Intent intent) {
-		MLog.a("no pay for channel " + othersdk);
-		finish();
+		String merchantsOrder = intent.getExtras().getString("merchantsOrder");
+		if ("uc".equals(othersdk)) {
+			UCSDK.paySDK(this, intent, merchantsOrder);
+		} else {
+			MLog.a("no pay for channel " + othersdk);
+			finish();
+		}
 	}
 
 	/** 用户中心、切换账号、注销、绑定手机等其他入口 */
 	private void other(String flag, Intent intent) {
-		MLog.a("no " + flag + " for channel " + othersdk);
-		finish();
+		if ("usercenter".equals(flag) && "uc".equals(othersdk)) {
+			UCSDK.userCenter(this);
+		} else {
+			MLog.a("no " + flag + " for channel " + othersdk);
+			finish();
+		}
 	}
 
 	/** 游戏退出时通知渠道 */
 	public static void quit(Context context) {
 		String channel = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("othersdk", "");
 		MLog.a("quit " + channel);
+		if ("uc".equals(channel)) {
+			UCSDK.loginOut();
+		}
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
+import standin.FlyFishServer;
 
 /**
  * The start: GameLua launched under Robolectric, the way its host would, with the stand-ins.
@@ -18,6 +19,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		FlyFishServer.setChannel(System.getProperty("channel", "uc"));
 		Host.startGame();
 		Host.step();
 		System.out.println("[start] GameLua started; device: " + GameLua.get_msi());
@@ -31,5 +33,9 @@ public class Start {
 		System.out.println("[start] resources copied to " + GameLua.DB_PATH);
 		GameLua.fly_init("10001", "20001", "gamekey", "大话水浒");
 		Host.engine("setFlyloginBack");
+		GameLua.fly_pay("order-1", "http://notify.example/pay", "10", "100元宝");
+		Host.engine("setFlypayBack");
+		GameLua.fly_query("order-1");
+		Host.engine("setFlyqueryBack");
 	}
 }
