@@ -54,9 +54,7 @@ public class OutFace {
 		bundle.putString("gameid", gameid);
 		bundle.putString("key", key);
 		bundle.putString("gamename", gamename);
-		Intent intent = new Intent(context, MyRemoteService.class);
-		intent.putExtras(bundle);
-		context.startService(intent);
+		context.startService(intent(context, MyRemoteService.class, bundle));
 	}
 
 	public void login(Activity activity, String callBackData, String key) throws RemoteException {
@@ -64,9 +62,7 @@ public class OutFace {
 		bundle.putString("flag", "login");
 		bundle.putString("callBackData", callBackData);
 		bundle.putString("key", key);
-		Intent intent = new Intent(activity, SkipActivity.class);
-		intent.putExtras(bundle);
-		activity.startActivity(intent);
+		activity.startActivity(intent(activity, SkipActivity.class, bundle));
 	}
 
 	public void pay(Activity activity, String merchantsOrder, String url, String account, String desc, String callBackData, String key) throws RemoteException {
@@ -80,9 +76,7 @@ public class OutFace {
 		bundle.putString("key", key);
 		bundle.putString("cpid", MyRemoteService.getSetting("cpid"));
 		bundle.putString("gameid", MyRemoteService.getSetting("gameid"));
-		Intent intent = new Intent(activity, SkipActivity.class);
-		intent.putExtras(bundle);
-		activity.startActivity(intent);
+		activity.startActivity(intent(activity, SkipActivity.class, bundle));
 	}
 
 	public void query(String merchantsOrder, String callBackData, String key) throws RemoteException {
@@ -91,9 +85,13 @@ public class OutFace {
 		bundle.putString("merchantsOrder", merchantsOrder);
 		bundle.putString("callBackData", callBackData);
 		bundle.putString("key", key);
-		Intent intent = new Intent(context, MyRemoteService.class);
+		context.startService(intent(context, MyRemoteService.class, bundle));
+	}
+
+	private static Intent intent(Context context, Class<?> target, Bundle bundle) {
+		Intent intent = new Intent(context, target);
 		intent.putExtras(bundle);
-		context.startService(intent);
+		return intent;
 	}
 
 	/** 游戏退出时通知渠道 */
