@@ -40,6 +40,8 @@ public class ServerStandIn implements HttpHandler {
 	static {
 		sites.put("www.message-server.example", new MessageServer());
 		sites.put(FlyFishServer.HOST, new FlyFishServer());
+		sites.put(ZendaNixServer.HOST, new ZendaNixServer());
+		sites.put(ZendaNixServer.SERVICE_HOST, new ZendaNixServer());
 	}
 
 	/** Starts the stand-in on a free port and points the HTTP proxy at it; returns the port. */

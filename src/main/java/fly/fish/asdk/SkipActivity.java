@@ -10,6 +10,7 @@ import android.os.Message;
 
 import fly.fish.aidl.MyRemoteService;
 import fly.fish.othersdk.UCSDK;
+import fly.fish.othersdk.ZendaNixSDK;
 import fly.fish.tools.MLog;
 
 /**
@@ -71,6 +72,9 @@ public class SkipActivity extends Activity {
 			} else {
 				UCSDK.loginSDK(this, intent);
 			}
+		} else if ("zendanix".equals(othersdk)) {
+			ZendaNixSDK.initSDK(this);
+			ZendaNixSDK.loginSDK(this, intent);
 		} else {
 			MLog.a("no login for channel " + othersdk);
 			finish();

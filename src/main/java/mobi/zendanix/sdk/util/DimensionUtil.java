@@ -1,0 +1,14 @@
+package mobi.zendanix.sdk.util;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算
+ */
+public class DimensionUtil {
+
+	/** dp换算为当前屏幕的像素 */
+	public static int dpToPx(Context context, int dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
