@@ -31,7 +31,7 @@ public class Start {
 			}
 		});
 		System.out.println("[start] resources copied to " + GameLua.DB_PATH);
-		GameLua.fly_init("10001", "20001", "gamekey", "大话水浒");
+		GameLua.fly_init("10001", "2", "gamekey", "大话水浒");
 		Host.engine("setFlyloginBack");
 		GameLua.fly_pay("order-1", "http://notify.example/pay", "10", "100元宝");
 		Host.engine("setFlypayBack");
