@@ -104,7 +104,17 @@ public class Host {
 				continue;
 			}
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			activities.add(Robolectric.buildActivity(type, intent).setup().get());
+			Activity started = Robolectric.buildActivity(type, intent).setup().get();
+			if (started.isFinishing() && shadowOf(started).getResultIntent() != null) {
+				// its result goes back to the newest activity still open, which started it for one
+				for (int i = activities.size() - 1; i >= 0; i--) {
+					if (!activities.get(i).isFinishing()) {
+						shadowOf(activities.get(i)).receiveResult(intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+						break;
+					}
+				}
+			}
+			activities.add(started);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

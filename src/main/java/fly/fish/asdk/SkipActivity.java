@@ -9,6 +9,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import fly.fish.aidl.MyRemoteService;
+import fly.fish.othersdk.AnZhi2SDK;
+import fly.fish.othersdk.AnZhiSDK;
+import fly.fish.othersdk.ChangWanSDK;
+import fly.fish.othersdk.DJSDK;
+import fly.fish.othersdk.DKSDK;
+import fly.fish.othersdk.DOYJOYSDK;
+import fly.fish.othersdk.EstoreSDK;
+import fly.fish.othersdk.GFANSDK;
 import fly.fish.othersdk.UCSDK;
 import fly.fish.tools.MLog;
 
@@ -71,6 +79,32 @@ public class SkipActivity extends Activity {
 			} else {
 				UCSDK.loginSDK(this, intent);
 			}
+		} else if ("anzhi".equals(othersdk)) {
+			AnZhi2SDK.loginSDK(this, intent);
+		} else if ("changwan".equals(othersdk)) {
+			if (!isInit) {
+				ChangWanSDK.initSDK(this, intent);
+			} else {
+				ChangWanSDK.loginSDK(this, intent);
+			}
+		} else if ("dj".equals(othersdk)) {
+			DJSDK.initSDK(this, intent);
+			DJSDK.loginSDK(this, intent);
+		} else if ("dk".equals(othersdk)) {
+			if (!isInit) {
+				DKSDK.initSDK();
+			}
+			DKSDK.loginSDK(this, intent);
+		} else if ("downjoy".equals(othersdk)) {
+			if (!isInit) {
+				DOYJOYSDK.initSDK(this, intent);
+			}
+			DOYJOYSDK.loginSDK(this, intent);
+		} else if ("gfan".equals(othersdk)) {
+			if (!isInit) {
+				GFANSDK.initSDK();
+			}
+			GFANSDK.loginSDK(this, intent);
 		} else {
 			MLog.a("no login for channel " + othersdk);
 			finish();
@@ -82,6 +116,26 @@ public class SkipActivity extends Activity {
 		String merchantsOrder = intent.getExtras().getString("merchantsOrder");
 		if ("uc".equals(othersdk)) {
 			UCSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("anzhi".equals(othersdk)) {
+			AnZhiSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("changwan".equals(othersdk)) {
+			ChangWanSDK.paySDK(this, intent, merchantsOrder);
+			// 畅玩充值中心不回调游戏：向飞鱼服务器确认订单
+			startService(new Intent(intent).setClass(this, MyRemoteService.class).putExtra("flag", "sec_confirmation"));
+		} else if ("dj".equals(othersdk)) {
+			DJSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("dk".equals(othersdk)) {
+			DKSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("downjoy".equals(othersdk)) {
+			DOYJOYSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("estore".equals(othersdk)) {
+			if (!isInit) {
+				EstoreSDK.initSDK(this);
+			} else {
+				EstoreSDK.paySDK(this, intent, merchantsOrder);
+			}
+		} else if ("gfan".equals(othersdk)) {
+			GFANSDK.paySDK(this, intent, merchantsOrder, intent.getExtras().getString("callBackData"));
 		} else {
 			MLog.a("no pay for channel " + othersdk);
 			finish();
@@ -92,6 +146,24 @@ public class SkipActivity extends Activity {
 	private void other(String flag, Intent intent) {
 		if ("usercenter".equals(flag) && "uc".equals(othersdk)) {
 			UCSDK.userCenter(this);
+		} else if ("logout".equals(flag) && "anzhi".equals(othersdk)) {
+			AnZhi2SDK.loginOut(this);
+		} else if ("usercenter".equals(flag) && "anzhi".equals(othersdk)) {
+			AnZhi2SDK.userCenter(this);
+		} else if ("changeuser".equals(flag) && "changwan".equals(othersdk)) {
+			ChangWanSDK.changeUser(this, intent);
+		} else if ("usercenter".equals(flag) && "changwan".equals(othersdk)) {
+			ChangWanSDK.userCenter(this);
+		} else if ("entergame".equals(flag) && "changwan".equals(othersdk)) {
+			ChangWanSDK.enterGame(this, intent);
+		} else if ("usercenter".equals(flag) && "dj".equals(othersdk)) {
+			DJSDK.startUserCenter(this, intent);
+		} else if ("usercenter".equals(flag) && "dk".equals(othersdk)) {
+			DKSDK.userManage(this, intent);
+		} else if ("logout".equals(flag) && "gfan".equals(othersdk)) {
+			GFANSDK.startGfanLogout(this, intent);
+		} else if ("usercenter".equals(flag) && "gfan".equals(othersdk)) {
+			GFANSDK.startModfiy(this);
 		} else {
 			MLog.a("no " + flag + " for channel " + othersdk);
 			finish();
@@ -104,11 +176,32 @@ public class SkipActivity extends Activity {
 		MLog.a("quit " + channel);
 		if ("uc".equals(channel)) {
 			UCSDK.loginOut();
+		} else if ("anzhi".equals(channel) && AnZhiSDK.payment != null) {
+			AnZhiSDK.cancelBroadcast();
+		} else if ("downjoy".equals(channel)) {
+			DOYJOYSDK.destorySDK();
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if ("estore".equals(othersdk)) {
+			// 电信爱游戏计费界面返回：成功则到服务器确认订单，否则回调充值失败
+			Bundle bundle = getIntent().getExtras();
+			if (data != null && data.getIntExtra("resultCode", 1) == 0) {
+				bundle.putString("flag", "sec_confirmation");
+			} else {
+				bundle.putString("flag", "pay");
+				bundle.putString("msg", bundle.getString("desc"));
+				bundle.putString("sum", bundle.getString("account"));
+				bundle.putString("chargetype", "pay");
+				bundle.putString("custominfo", bundle.getString("callBackData"));
+				bundle.putString("customorderid", bundle.getString("merchantsOrder"));
+				bundle.putString("status", "1");
+			}
+			startService(new Intent(this, MyRemoteService.class).putExtras(bundle));
+			finish();
+		}
 	}
 }

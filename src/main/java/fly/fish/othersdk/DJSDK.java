@@ -129,6 +129,7 @@ public class DJSDK {
 	}
 
 	static public void startUserCenter(Context context, Intent intent) {
+		myContext=context;
 		DPayManager.startUserCenterActivity(myContext);
 		DPayManager.setSwitchAccountListener(new  DPaySwitchAccountListener() {
 
