@@ -2,7 +2,8 @@
  * Stand-in of the FlyFish server (MyRemoteService.FLYFISH_SERVER): the channel configuration of a
  * game, the check of a channel sign-in, and the state of an order. The channel it configures is its
  * setting (uc unless a test or the start sets another); a sign-in is accepted and its account id is
- * derived from the name; an order is unpaid unless a test calls setPaid(true).
+ * derived from the name (for 360, with the user and access token its authorization code gives);
+ * an order is unpaid unless a test calls setPaid(true).
  */
 package standin;
 
@@ -79,6 +80,13 @@ public class FlyFishServer implements ServerStandIn.Site {
 		json.put("status", "0");
 		json.put("accountid", params.get("othersdk") + "_" + Integer.toHexString(name.hashCode()));
 		json.put("sessionid", Integer.toHexString((sessionid + params.get("gameid")).hashCode()));
+		if ("qihoo".equals(params.get("othersdk"))) {
+			// 360: the user and access token the authorization code is exchanged for
+			String user = String.valueOf(sessionid.hashCode() & 0x7fffffff);
+			json.put("qihoo_user_id", user);
+			json.put("qihoo_user_name", "360U" + user);
+			json.put("access_token", Integer.toHexString((sessionid + user).hashCode()) + params.get("gameid"));
+		}
 	}
 
 	private void orderQuery(Map<String, String> params, JSONObject json) throws JSONException {

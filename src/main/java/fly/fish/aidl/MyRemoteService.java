@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import fly.fish.asdk.MyApplication;
 import fly.fish.asdk.SkipActivity;
+import fly.fish.othersdk.QiHooSDK;
 import fly.fish.tools.MLog;
 
 /**
@@ -142,6 +143,12 @@ public class MyRemoteService extends Service {
 				sessionid = json.optString("sessionid");
 				accountid = json.optString("accountid");
 				status = "0";
+				if ("qihoo".equals(getSetting("othersdk"))) {
+					// 360：服务器用授权码换得的用户与令牌，充值时使用
+					QiHooSDK.setQihooUserId(json.optString("qihoo_user_id"));
+					QiHooSDK.setQihooUserName(json.optString("qihoo_user_name"));
+					QiHooSDK.setAccessToken(json.optString("access_token"));
+				}
 			}
 		} catch (IOException e) {
 			MLog.a("gamelogin failed: " + e);

@@ -9,7 +9,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import fly.fish.aidl.MyRemoteService;
+import fly.fish.othersdk.HUAWEISDK;
+import fly.fish.othersdk.MIGAMESDK;
+import fly.fish.othersdk.OPPOSDK;
+import fly.fish.othersdk.QiHooSDK;
+import fly.fish.othersdk.SQWWSDK;
+import fly.fish.othersdk.SoHuSDK;
 import fly.fish.othersdk.UCSDK;
+import fly.fish.othersdk.WdjSDK;
 import fly.fish.tools.MLog;
 
 /**
@@ -71,6 +78,39 @@ public class SkipActivity extends Activity {
 			} else {
 				UCSDK.loginSDK(this, intent);
 			}
+		} else if ("qihoo".equals(othersdk)) {
+			QiHooSDK.loginSDK(this, intent, true, false);
+		} else if ("mi".equals(othersdk)) {
+			if (!isInit) {
+				MIGAMESDK.initSDK(this);
+				isInit = true;
+			}
+			MIGAMESDK.loginSDK(this, intent);
+		} else if ("huawei".equals(othersdk)) {
+			if (!isInit) {
+				HUAWEISDK.initSDK();
+			}
+			HUAWEISDK.loginSDK(this, intent);
+		} else if ("oppo".equals(othersdk)) {
+			if (!isInit) {
+				OPPOSDK.initSDK("");
+			}
+			OPPOSDK.loginSDK(this, intent);
+		} else if ("wdj".equals(othersdk)) {
+			if (!isInit) {
+				WdjSDK.initSDK(this);
+			}
+			WdjSDK.loginSDK(this, intent);
+		} else if ("sohu".equals(othersdk)) {
+			if (!isInit) {
+				SoHuSDK.initSDK(this);
+			}
+			SoHuSDK.loginSDK(this, intent);
+		} else if ("sqww".equals(othersdk)) {
+			if (!isInit) {
+				SQWWSDK.initSDK();
+			}
+			SQWWSDK.loginSDK(this, intent);
 		} else {
 			MLog.a("no login for channel " + othersdk);
 			finish();
@@ -79,9 +119,25 @@ public class SkipActivity extends Activity {
 
 	/** 充值 */
 	private void pay(Intent intent) {
-		String merchantsOrder = intent.getExtras().getString("merchantsOrder");
+		Bundle extras = intent.getExtras();
+		String merchantsOrder = extras.getString("merchantsOrder");
 		if ("uc".equals(othersdk)) {
 			UCSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("qihoo".equals(othersdk)) {
+			QiHooSDK.paySDK(this, intent, merchantsOrder, extras.getString("url"), true);
+		} else if ("mi".equals(othersdk)) {
+			MIGAMESDK.paySDK(this, intent, merchantsOrder);
+		} else if ("huawei".equals(othersdk)) {
+			HUAWEISDK.paySDK(this, intent, merchantsOrder, extras.getString("url"));
+		} else if ("oppo".equals(othersdk)) {
+			// 透传参数：订单号@cpid+gameid
+			OPPOSDK.paySDK(this, intent, merchantsOrder, merchantsOrder + "@" + extras.getString("cpid") + extras.getString("gameid"));
+		} else if ("wdj".equals(othersdk)) {
+			WdjSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("sohu".equals(othersdk)) {
+			SoHuSDK.paySDK(this, intent, merchantsOrder, "");
+		} else if ("sqww".equals(othersdk)) {
+			SQWWSDK.paySDK(this, intent, merchantsOrder);
 		} else {
 			MLog.a("no pay for channel " + othersdk);
 			finish();
@@ -92,6 +148,29 @@ public class SkipActivity extends Activity {
 	private void other(String flag, Intent intent) {
 		if ("usercenter".equals(flag) && "uc".equals(othersdk)) {
 			UCSDK.userCenter(this);
+		} else if ("usercenter".equals(flag) && "mi".equals(othersdk)) {
+			MIGAMESDK.userCenter(this);
+			finish();
+		} else if ("changeuser".equals(flag) && "oppo".equals(othersdk)) {
+			OPPOSDK.changeUser(this);
+		} else if ("changeuser".equals(flag) && "sqww".equals(othersdk)) {
+			SQWWSDK.changeUser(this, intent);
+		} else if ("logout".equals(flag) && "sohu".equals(othersdk)) {
+			SoHuSDK.loginOutSDK(this, intent);
+		} else if ("bindphone".equals(flag) && "sohu".equals(othersdk)) {
+			SoHuSDK.bindPhoneSDK(this, intent);
+			finish();
+		} else if ("antiaddiction".equals(flag) && "qihoo".equals(othersdk)) {
+			QiHooSDK.doAntiAddictionQuery(this, QiHooSDK.getQihooUserId(), QiHooSDK.getAccessToken());
+		} else if ("switchaccount".equals(flag) && "qihoo".equals(othersdk)) {
+			QiHooSDK.doSdkSwitchAccount(this, true, false);
+			finish();
+		} else if ("bindphone".equals(flag) && "qihoo".equals(othersdk)) {
+			QiHooSDK.doSdkBindPhoneNum(this, false);
+			finish();
+		} else if ("exit".equals(flag) && "qihoo".equals(othersdk)) {
+			QiHooSDK.doSdkQuit(this, false);
+			finish();
 		} else {
 			MLog.a("no " + flag + " for channel " + othersdk);
 			finish();
@@ -104,6 +183,8 @@ public class SkipActivity extends Activity {
 		MLog.a("quit " + channel);
 		if ("uc".equals(channel)) {
 			UCSDK.loginOut();
+		} else if ("sqww".equals(channel)) {
+			SQWWSDK.exit();
 		}
 	}
 

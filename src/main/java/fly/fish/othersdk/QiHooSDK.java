@@ -49,6 +49,7 @@ public class QiHooSDK {
 				intent.setClass(loginContext, MyRemoteService.class);
 				loginContext.startService(intent);
 				SkipActivity.isLogin = true;
+				((SkipActivity) loginContext).finish();
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(loginContext, MyRemoteService.class);

@@ -143,6 +143,19 @@ public class SoHuSDK {
 						isLoginCallBack = true;
 						break;
 				}
+				if (isLoginCallBack) {
+					// 登录取消：通知游戏登录失败
+					Intent failIntent = new Intent(context, MyRemoteService.class);
+					Bundle failBundle = new Bundle();
+					failBundle.putString("flag", "login");
+					failBundle.putString("sessionid", "0");
+					failBundle.putString("accountid", "0");
+					failBundle.putString("status", "1");
+					failBundle.putString("custominfo", intent.getExtras().getString("callBackData"));
+					failIntent.putExtras(failBundle);
+					context.startService(failIntent);
+					((SkipActivity) context).finish();
+				}
 			}
 		});
 	}
