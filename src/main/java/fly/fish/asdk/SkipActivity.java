@@ -119,19 +119,18 @@ public class SkipActivity extends Activity {
 
 	/** 充值 */
 	private void pay(Intent intent) {
-		Bundle extras = intent.getExtras();
-		String merchantsOrder = extras.getString("merchantsOrder");
+		String merchantsOrder = intent.getExtras().getString("merchantsOrder");
 		if ("uc".equals(othersdk)) {
 			UCSDK.paySDK(this, intent, merchantsOrder);
 		} else if ("qihoo".equals(othersdk)) {
-			QiHooSDK.paySDK(this, intent, merchantsOrder, extras.getString("url"), true);
+			QiHooSDK.paySDK(this, intent, merchantsOrder, intent.getExtras().getString("url"), true);
 		} else if ("mi".equals(othersdk)) {
 			MIGAMESDK.paySDK(this, intent, merchantsOrder);
 		} else if ("huawei".equals(othersdk)) {
-			HUAWEISDK.paySDK(this, intent, merchantsOrder, extras.getString("url"));
+			HUAWEISDK.paySDK(this, intent, merchantsOrder, intent.getExtras().getString("url"));
 		} else if ("oppo".equals(othersdk)) {
 			// 透传参数：订单号@cpid+gameid
-			OPPOSDK.paySDK(this, intent, merchantsOrder, merchantsOrder + "@" + extras.getString("cpid") + extras.getString("gameid"));
+			OPPOSDK.paySDK(this, intent, merchantsOrder, merchantsOrder + "@" + intent.getExtras().getString("cpid") + intent.getExtras().getString("gameid"));
 		} else if ("wdj".equals(othersdk)) {
 			WdjSDK.paySDK(this, intent, merchantsOrder);
 		} else if ("sohu".equals(othersdk)) {
