@@ -19,6 +19,14 @@ import fly.fish.othersdk.EstoreSDK;
 import fly.fish.othersdk.GFANSDK;
 import fly.fish.othersdk.UCSDK;
 import fly.fish.othersdk.ZendaNixSDK;
+import fly.fish.othersdk.HUAWEISDK;
+import fly.fish.othersdk.MIGAMESDK;
+import fly.fish.othersdk.OPPOSDK;
+import fly.fish.othersdk.QiHooSDK;
+import fly.fish.othersdk.SQWWSDK;
+import fly.fish.othersdk.SoHuSDK;
+import fly.fish.othersdk.UCSDK;
+import fly.fish.othersdk.WdjSDK;
 import fly.fish.tools.MLog;
 
 /**
@@ -109,6 +117,39 @@ public class SkipActivity extends Activity {
 				GFANSDK.initSDK();
 			}
 			GFANSDK.loginSDK(this, intent);
+		} else if ("qihoo".equals(othersdk)) {
+			QiHooSDK.loginSDK(this, intent, true, false);
+		} else if ("mi".equals(othersdk)) {
+			if (!isInit) {
+				MIGAMESDK.initSDK(this);
+				isInit = true;
+			}
+			MIGAMESDK.loginSDK(this, intent);
+		} else if ("huawei".equals(othersdk)) {
+			if (!isInit) {
+				HUAWEISDK.initSDK();
+			}
+			HUAWEISDK.loginSDK(this, intent);
+		} else if ("oppo".equals(othersdk)) {
+			if (!isInit) {
+				OPPOSDK.initSDK("");
+			}
+			OPPOSDK.loginSDK(this, intent);
+		} else if ("wdj".equals(othersdk)) {
+			if (!isInit) {
+				WdjSDK.initSDK(this);
+			}
+			WdjSDK.loginSDK(this, intent);
+		} else if ("sohu".equals(othersdk)) {
+			if (!isInit) {
+				SoHuSDK.initSDK(this);
+			}
+			SoHuSDK.loginSDK(this, intent);
+		} else if ("sqww".equals(othersdk)) {
+			if (!isInit) {
+				SQWWSDK.initSDK();
+			}
+			SQWWSDK.loginSDK(this, intent);
 		} else {
 			MLog.a("no login for channel " + othersdk);
 			finish();
@@ -140,6 +181,21 @@ public class SkipActivity extends Activity {
 			}
 		} else if ("gfan".equals(othersdk)) {
 			GFANSDK.paySDK(this, intent, merchantsOrder, intent.getExtras().getString("callBackData"));
+		} else if ("qihoo".equals(othersdk)) {
+			QiHooSDK.paySDK(this, intent, merchantsOrder, intent.getExtras().getString("url"), true);
+		} else if ("mi".equals(othersdk)) {
+			MIGAMESDK.paySDK(this, intent, merchantsOrder);
+		} else if ("huawei".equals(othersdk)) {
+			HUAWEISDK.paySDK(this, intent, merchantsOrder, intent.getExtras().getString("url"));
+		} else if ("oppo".equals(othersdk)) {
+			// 透传参数：订单号@cpid+gameid
+			OPPOSDK.paySDK(this, intent, merchantsOrder, merchantsOrder + "@" + intent.getExtras().getString("cpid") + intent.getExtras().getString("gameid"));
+		} else if ("wdj".equals(othersdk)) {
+			WdjSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("sohu".equals(othersdk)) {
+			SoHuSDK.paySDK(this, intent, merchantsOrder, "");
+		} else if ("sqww".equals(othersdk)) {
+			SQWWSDK.paySDK(this, intent, merchantsOrder);
 		} else {
 			MLog.a("no pay for channel " + othersdk);
 			finish();
@@ -168,6 +224,29 @@ public class SkipActivity extends Activity {
 			GFANSDK.startGfanLogout(this, intent);
 		} else if ("usercenter".equals(flag) && "gfan".equals(othersdk)) {
 			GFANSDK.startModfiy(this);
+		} else if ("usercenter".equals(flag) && "mi".equals(othersdk)) {
+			MIGAMESDK.userCenter(this);
+			finish();
+		} else if ("changeuser".equals(flag) && "oppo".equals(othersdk)) {
+			OPPOSDK.changeUser(this);
+		} else if ("changeuser".equals(flag) && "sqww".equals(othersdk)) {
+			SQWWSDK.changeUser(this, intent);
+		} else if ("logout".equals(flag) && "sohu".equals(othersdk)) {
+			SoHuSDK.loginOutSDK(this, intent);
+		} else if ("bindphone".equals(flag) && "sohu".equals(othersdk)) {
+			SoHuSDK.bindPhoneSDK(this, intent);
+			finish();
+		} else if ("antiaddiction".equals(flag) && "qihoo".equals(othersdk)) {
+			QiHooSDK.doAntiAddictionQuery(this, QiHooSDK.getQihooUserId(), QiHooSDK.getAccessToken());
+		} else if ("switchaccount".equals(flag) && "qihoo".equals(othersdk)) {
+			QiHooSDK.doSdkSwitchAccount(this, true, false);
+			finish();
+		} else if ("bindphone".equals(flag) && "qihoo".equals(othersdk)) {
+			QiHooSDK.doSdkBindPhoneNum(this, false);
+			finish();
+		} else if ("exit".equals(flag) && "qihoo".equals(othersdk)) {
+			QiHooSDK.doSdkQuit(this, false);
+			finish();
 		} else {
 			MLog.a("no " + flag + " for channel " + othersdk);
 			finish();
@@ -184,6 +263,8 @@ public class SkipActivity extends Activity {
 			AnZhiSDK.cancelBroadcast();
 		} else if ("downjoy".equals(channel)) {
 			DOYJOYSDK.destorySDK();
+		} else if ("sqww".equals(channel)) {
+			SQWWSDK.exit();
 		}
 	}
 
