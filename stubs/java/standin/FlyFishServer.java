@@ -65,6 +65,11 @@ public class FlyFishServer implements ServerStandIn.Site {
 		json.put("othersdkextdata3", cpid);
 		json.put("othersdkextdata4", Integer.toHexString((cpid + gameid).hashCode()));
 		json.put("othersdkextdata5", channel + "_" + gameid);
+		if ("ifeng".equals(channel)) {
+			// iFeng takes its partner id and channel id as numbers
+			json.put("othersdkextdata4", cpid);
+			json.put("othersdkextdata5", "1");
+		}
 		json.put("accountserver", "http://" + HOST + "/account.php?");
 	}
 

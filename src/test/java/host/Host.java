@@ -35,6 +35,8 @@ public class Host {
 	public static GameLua startGame() throws Exception {
 		ServerStandIn.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a service bound by intent is the one the manifest declares, created and bound as Android would
+		System.setProperty("robolectric.bindRealServices", "true");
 		outside.clear();
 		activities.clear();
 		// a new process: the FlyFish flags start unset
@@ -95,6 +97,9 @@ public class Host {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Intent intent;
 		while ((intent = app.getNextStartedService()) != null) {
+			if (intent.getComponent() == null) {
+				continue; // bound by action: Robolectric binds it
+			}
 			Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
 			Robolectric.buildService(type, intent).create().startCommand(0, 1);
 		}

@@ -8,7 +8,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pipaw.pipawpay.PipawSDK;
+
 import fly.fish.aidl.MyRemoteService;
+import fly.fish.othersdk.IFengSDK;
+import fly.fish.othersdk.KUGOUSDK;
+import fly.fish.othersdk.MeiZuSdk;
+import fly.fish.othersdk.MobileSDK;
+import fly.fish.othersdk.PipaSDK;
+import fly.fish.othersdk.SkySDK;
 import fly.fish.othersdk.UCSDK;
 import fly.fish.tools.MLog;
 
@@ -71,6 +79,17 @@ public class SkipActivity extends Activity {
 			} else {
 				UCSDK.loginSDK(this, intent);
 			}
+		} else if ("ifeng".equals(othersdk)) {
+			if (!isInit) {
+				IFengSDK.initSDk(this);
+			}
+			IFengSDK.loginSDK(this, intent, false, false);
+		} else if ("kugou".equals(othersdk)) {
+			// 酷狗的监听作用于初始化时的界面与意图
+			KUGOUSDK.initSDK(this, intent);
+			KUGOUSDK.loginSDK(this);
+		} else if ("pipaw".equals(othersdk)) {
+			PipaSDK.loginSDK(this);
 		} else {
 			MLog.a("no login for channel " + othersdk);
 			finish();
@@ -82,6 +101,29 @@ public class SkipActivity extends Activity {
 		String merchantsOrder = intent.getExtras().getString("merchantsOrder");
 		if ("uc".equals(othersdk)) {
 			UCSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("ifeng".equals(othersdk)) {
+			IFengSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("kugou".equals(othersdk)) {
+			KUGOUSDK.initSDK(this, intent);
+			KUGOUSDK.paySDK();
+		} else if ("meizu".equals(othersdk)) {
+			// 每次充值绑定(已绑定则沿用)购买服务并记下本次意图
+			MeiZuSdk.initSDK(this, intent, merchantsOrder);
+		} else if ("mm".equals(othersdk)) {
+			if (!isInit) {
+				MobileSDK.initSDK(this, intent, merchantsOrder);
+			} else {
+				MobileSDK.paySDK(this, intent, merchantsOrder);
+			}
+		} else if ("pipaw".equals(othersdk)) {
+			PipaSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("sky".equals(othersdk)) {
+			if (!isInit) {
+				SkySDK.initSDK(this, intent);
+			}
+			if (isInit) {
+				SkySDK.paySDK(this, intent, merchantsOrder, intent.getExtras().getString("url"));
+			}
 		} else {
 			MLog.a("no pay for channel " + othersdk);
 			finish();
@@ -92,6 +134,14 @@ public class SkipActivity extends Activity {
 	private void other(String flag, Intent intent) {
 		if ("usercenter".equals(flag) && "uc".equals(othersdk)) {
 			UCSDK.userCenter(this);
+		} else if ("usercenter".equals(flag) && "ifeng".equals(othersdk)) {
+			IFengSDK.sdkCenter(this);
+		} else if ("usercenter".equals(flag) && "kugou".equals(othersdk)) {
+			KUGOUSDK.initSDK(this, intent);
+			KUGOUSDK.userCenter();
+		} else if ("welcome".equals(flag) && "kugou".equals(othersdk)) {
+			KUGOUSDK.showWelcomMessage();
+			finish();
 		} else {
 			MLog.a("no " + flag + " for channel " + othersdk);
 			finish();
@@ -104,11 +154,46 @@ public class SkipActivity extends Activity {
 		MLog.a("quit " + channel);
 		if ("uc".equals(channel)) {
 			UCSDK.loginOut();
+		} else if ("meizu".equals(channel)) {
+			MeiZuSdk.unBind(context);
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (!"pipaw".equals(othersdk)) {
+			return;
+		}
+		// 琵琶网登录、充值页面的结果
+		Bundle bundle = getIntent().getExtras();
+		if (requestCode == PipawSDK.REQUEST_LOGIN && resultCode == RESULT_OK) {
+			sharedPreferences.edit().putString("pipaw_payerId", data.getStringExtra("uid")).commit();
+			bundle.putString("username", data.getStringExtra("username"));
+			bundle.putString("sessionid", data.getStringExtra("token"));
+			Message message = new Message();
+			message.setData(bundle);
+			handle.sendMessage(message);
+			return;
+		}
+		if (requestCode == PipawSDK.REQUEST_PAY && resultCode == RESULT_OK) {
+			bundle.putString("flag", "sec_confirmation");
+		} else if (requestCode == PipawSDK.REQUEST_PAY) {
+			bundle.putString("flag", "pay");
+			bundle.putString("msg", bundle.getString("desc"));
+			bundle.putString("sum", bundle.getString("account"));
+			bundle.putString("chargetype", "pay");
+			bundle.putString("custominfo", bundle.getString("callBackData"));
+			bundle.putString("customorderid", bundle.getString("merchantsOrder"));
+			bundle.putString("status", "1");
+		} else {
+			bundle.putString("flag", "login");
+			bundle.putString("sessionid", "0");
+			bundle.putString("accountid", "0");
+			bundle.putString("status", "1");
+			bundle.putString("custominfo", bundle.getString("callBackData"));
+		}
+		startService(new Intent(this, MyRemoteService.class).putExtras(bundle));
+		finish();
 	}
 }

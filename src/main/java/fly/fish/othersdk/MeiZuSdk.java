@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -100,6 +101,8 @@ public class MeiZuSdk {
         if (mPurchaseService == null) {
             Intent i = new Intent();
             i.setAction(IMStorePurchaseService.class.getName());
+            ResolveInfo store = context.getPackageManager().resolveService(i, 0);// Android 5 起须指明服务所在的包
+            i.setPackage(store != null ? store.serviceInfo.packageName : context.getPackageName());
             context.bindService(i, mPurchaseConnection, Context.BIND_AUTO_CREATE);
         }
         // 等待服务绑定后再获取商品列表并发起购买
