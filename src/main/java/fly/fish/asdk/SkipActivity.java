@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pipaw.pipawpay.PipawSDK;
+
 import fly.fish.aidl.MyRemoteService;
 import fly.fish.othersdk.AnZhi2SDK;
 import fly.fish.othersdk.AnZhiSDK;
@@ -17,6 +19,12 @@ import fly.fish.othersdk.DKSDK;
 import fly.fish.othersdk.DOYJOYSDK;
 import fly.fish.othersdk.EstoreSDK;
 import fly.fish.othersdk.GFANSDK;
+import fly.fish.othersdk.IFengSDK;
+import fly.fish.othersdk.KUGOUSDK;
+import fly.fish.othersdk.MeiZuSdk;
+import fly.fish.othersdk.MobileSDK;
+import fly.fish.othersdk.PipaSDK;
+import fly.fish.othersdk.SkySDK;
 import fly.fish.othersdk.UCSDK;
 import fly.fish.othersdk.ZendaNixSDK;
 import fly.fish.othersdk.HUAWEISDK;
@@ -150,6 +158,17 @@ public class SkipActivity extends Activity {
 				SQWWSDK.initSDK();
 			}
 			SQWWSDK.loginSDK(this, intent);
+		} else if ("ifeng".equals(othersdk)) {
+			if (!isInit) {
+				IFengSDK.initSDk(this);
+			}
+			IFengSDK.loginSDK(this, intent, false, false);
+		} else if ("kugou".equals(othersdk)) {
+			// 酷狗的监听作用于初始化时的界面与意图
+			KUGOUSDK.initSDK(this, intent);
+			KUGOUSDK.loginSDK(this);
+		} else if ("pipaw".equals(othersdk)) {
+			PipaSDK.loginSDK(this);
 		} else {
 			MLog.a("no login for channel " + othersdk);
 			finish();
@@ -196,6 +215,29 @@ public class SkipActivity extends Activity {
 			SoHuSDK.paySDK(this, intent, merchantsOrder, "");
 		} else if ("sqww".equals(othersdk)) {
 			SQWWSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("ifeng".equals(othersdk)) {
+			IFengSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("kugou".equals(othersdk)) {
+			KUGOUSDK.initSDK(this, intent);
+			KUGOUSDK.paySDK();
+		} else if ("meizu".equals(othersdk)) {
+			// 每次充值绑定(已绑定则沿用)购买服务并记下本次意图
+			MeiZuSdk.initSDK(this, intent, merchantsOrder);
+		} else if ("mm".equals(othersdk)) {
+			if (!isInit) {
+				MobileSDK.initSDK(this, intent, merchantsOrder);
+			} else {
+				MobileSDK.paySDK(this, intent, merchantsOrder);
+			}
+		} else if ("pipaw".equals(othersdk)) {
+			PipaSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("sky".equals(othersdk)) {
+			if (!isInit) {
+				SkySDK.initSDK(this, intent);
+			}
+			if (isInit) {
+				SkySDK.paySDK(this, intent, merchantsOrder, intent.getExtras().getString("url"));
+			}
 		} else {
 			MLog.a("no pay for channel " + othersdk);
 			finish();
@@ -247,6 +289,14 @@ public class SkipActivity extends Activity {
 		} else if ("exit".equals(flag) && "qihoo".equals(othersdk)) {
 			QiHooSDK.doSdkQuit(this, false);
 			finish();
+		} else if ("usercenter".equals(flag) && "ifeng".equals(othersdk)) {
+			IFengSDK.sdkCenter(this);
+		} else if ("usercenter".equals(flag) && "kugou".equals(othersdk)) {
+			KUGOUSDK.initSDK(this, intent);
+			KUGOUSDK.userCenter();
+		} else if ("welcome".equals(flag) && "kugou".equals(othersdk)) {
+			KUGOUSDK.showWelcomMessage();
+			finish();
 		} else {
 			MLog.a("no " + flag + " for channel " + othersdk);
 			finish();
@@ -265,28 +315,55 @@ public class SkipActivity extends Activity {
 			DOYJOYSDK.destorySDK();
 		} else if ("sqww".equals(channel)) {
 			SQWWSDK.exit();
+		} else if ("meizu".equals(channel)) {
+			MeiZuSdk.unBind(context);
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		Bundle bundle = getIntent().getExtras();
 		if ("estore".equals(othersdk)) {
 			// 电信爱游戏计费界面返回：成功则到服务器确认订单，否则回调充值失败
-			Bundle bundle = getIntent().getExtras();
-			if (data != null && data.getIntExtra("resultCode", 1) == 0) {
-				bundle.putString("flag", "sec_confirmation");
+			payResult(bundle, data != null && data.getIntExtra("resultCode", 1) == 0);
+		} else if ("pipaw".equals(othersdk)) {
+			// 琵琶网登录、充值页面的结果
+			if (requestCode == PipawSDK.REQUEST_LOGIN && resultCode == RESULT_OK) {
+				sharedPreferences.edit().putString("pipaw_payerId", data.getStringExtra("uid")).commit();
+				bundle.putString("username", data.getStringExtra("username"));
+				bundle.putString("sessionid", data.getStringExtra("token"));
+				Message message = new Message();
+				message.setData(bundle);
+				handle.sendMessage(message);
+			} else if (requestCode == PipawSDK.REQUEST_PAY) {
+				payResult(bundle, resultCode == RESULT_OK);
 			} else {
-				bundle.putString("flag", "pay");
-				bundle.putString("msg", bundle.getString("desc"));
-				bundle.putString("sum", bundle.getString("account"));
-				bundle.putString("chargetype", "pay");
-				bundle.putString("custominfo", bundle.getString("callBackData"));
-				bundle.putString("customorderid", bundle.getString("merchantsOrder"));
+				bundle.putString("flag", "login");
+				bundle.putString("sessionid", "0");
+				bundle.putString("accountid", "0");
 				bundle.putString("status", "1");
+				bundle.putString("custominfo", bundle.getString("callBackData"));
+				startService(new Intent(this, MyRemoteService.class).putExtras(bundle));
+				finish();
 			}
-			startService(new Intent(this, MyRemoteService.class).putExtras(bundle));
-			finish();
 		}
+	}
+
+	/** 渠道计费界面的结果：成功则到服务器确认订单，否则回调充值失败 */
+	private void payResult(Bundle bundle, boolean paid) {
+		if (paid) {
+			bundle.putString("flag", "sec_confirmation");
+		} else {
+			bundle.putString("flag", "pay");
+			bundle.putString("msg", bundle.getString("desc"));
+			bundle.putString("sum", bundle.getString("account"));
+			bundle.putString("chargetype", "pay");
+			bundle.putString("custominfo", bundle.getString("callBackData"));
+			bundle.putString("customorderid", bundle.getString("merchantsOrder"));
+			bundle.putString("status", "1");
+		}
+		startService(new Intent(this, MyRemoteService.class).putExtras(bundle));
+		finish();
 	}
 }
