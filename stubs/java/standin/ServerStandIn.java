@@ -38,6 +38,7 @@ public class ServerStandIn implements HttpHandler {
 
 	static {
 		sites.put("www.message-server.example", new MessageServer());
+		sites.put("mobilepay.unionpaysecure.com", new UnionPayGateway());
 	}
 
 	/** Starts the stand-in on a free port and points the HTTP proxy at it; returns the port. */

@@ -13,12 +13,13 @@ import android.widget.TextView;
 
 import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.data.ConfigManager;
+import com.ralsadex.hyt.unionpay.plugin.data.OrderInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.PayDataRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.PayInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.SessionContext;
 import com.ralsadex.hyt.unionpay.plugin.data.core.PayEnvironment;
-import com.ralsadex.hyt.unionpay.plugin.data.core.PayRequest2;
-import com.ralsadex.hyt.unionpay.plugin.data.core.PaySession;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.request.LaunchPayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.response.LaunchPayResponse;
 import com.ralsadex.hyt.unionpay.plugin.ui.addcard.ConfirmDialog;
@@ -97,6 +98,57 @@ public class LoadingActivity extends Activity {
             new PayRequest2(activity,
                     new AltRetryCallback(activity, activity, activity.getWindow().getDecorView())).sendRequest("1");
         }
+    }
+
+    int cardRequestCount;
+    int bankCardRequestCount;
+
+    /** 重新读取配置文件 */
+    final void reloadConfig() {
+        loadConfig();
+        ConfigManager.getInstance().applyConfig();
+    }
+
+    /** 以新的配置重新开始加载 */
+    final void restartLoading() {
+        retryCount = 0;
+        altRetryCount = 0;
+        startPayment();
+    }
+
+    /** 插件信息已到：以交易流水号准备订单 */
+    final void onOrderRequest(OrderInfo order) {
+        if (order == null || isFinishing()) {
+            return;
+        }
+        PayDataRequest payDataRequest = PaySession.getInstance().getPayDataRequest();
+        payDataRequest.setTransactionId(order.getTransactionId());
+        requestOrderPayment(this, payDataRequest);
+    }
+
+    /** 查询支持的信用卡银行，失败时再查，共3次 */
+    final void onCardResponse() {
+        if (cardRequestCount < 3) {
+            cardRequestCount++;
+            new PayRequest2(this, new LoadingCardsCallback(this, this, getCurrentFocus())).queryBankCards("2");
+        }
+    }
+
+    /** 查询支持的借记卡银行，失败时再查，共3次 */
+    final void onBankCardResponse() {
+        if (bankCardRequestCount < 3) {
+            bankCardRequestCount++;
+            new PayRequest2(this, new LoadingBankCardCallback(this, this, getCurrentFocus())).queryBankCards("1");
+        }
+    }
+
+    /** 加载失败：停止进度并提示 */
+    final void showError(String message) {
+        if (isFinishing()) {
+            return;
+        }
+        loadFlag = true;
+        showMessage(message);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.ralsadex.hyt.unionpay.plugin.crypto.CardEncryptor;
 import com.ralsadex.hyt.unionpay.plugin.crypto.HashUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.message.XmlMessage;
-import com.ralsadex.hyt.unionpay.plugin.data.message.handler.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PluginResponse;
 import com.ralsadex.hyt.unionpay.plugin.exchange.error.ExchangeCancelException;
 import com.ralsadex.hyt.unionpay.plugin.exchange.error.ExchangeException;

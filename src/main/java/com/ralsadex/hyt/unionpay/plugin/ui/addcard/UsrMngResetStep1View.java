@@ -13,11 +13,11 @@ import android.widget.ViewFlipper;
 
 import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.crypto.HashUtils;
-import com.ralsadex.hyt.unionpay.plugin.data.core.CardUtils;
+import com.ralsadex.hyt.unionpay.plugin.data.service.CardUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.core.LeadingDigitFilter;
 import com.ralsadex.hyt.unionpay.plugin.data.core.MaxLengthFilter;
-import com.ralsadex.hyt.unionpay.plugin.data.core.PayRequest2;
-import com.ralsadex.hyt.unionpay.plugin.data.core.PaySession;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.core.callback.SmsCodeTimer;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.UiUtils;

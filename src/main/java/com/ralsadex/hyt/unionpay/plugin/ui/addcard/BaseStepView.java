@@ -1,0 +1,104 @@
+package com.ralsadex.hyt.unionpay.plugin.ui.addcard;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+
+import com.ralsadex.hyt.unionpay.plugin.R;
+import com.ralsadex.hyt.unionpay.plugin.ui.util.DialogFactory;
+import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
+
+/**
+ * 支付页面的基类：页面是ViewFlipper中的一个View，由PageNavigator按名字创建和切换
+ */
+public abstract class BaseStepView {
+
+	protected Context context;
+	protected LayoutInflater inflater;
+	protected ViewFlipper flipper;
+	protected ViewFlipper viewFlipper;
+	protected View rootView;
+	/** 订单详情是否展开 */
+	protected boolean orderShown;
+	protected boolean isOrderShown;
+
+	/** 建立页面，返回页面的根View */
+	public View createView() {
+		return rootView;
+	}
+
+	/** 显示前用参数刷新页面 */
+	public abstract void onRefresh(Bundle bundle);
+
+	public abstract void clearInputs();
+
+	/** 支持的银行列表已更新 */
+	public void onBanksUpdated() {
+	}
+
+	public View getRootView() {
+		return rootView;
+	}
+
+	public View getPageView() {
+		return rootView;
+	}
+
+	/** 设置标题栏按钮：text为null时隐藏，点击交给page */
+	public static void setupTitle(BaseStepView page, String text, boolean visible) {
+		PageNavigator.setTitleButton(page, text, visible);
+	}
+
+	public static void setBackButtonText(BaseStepView page, String text, boolean visible) {
+		setupTitle(page, text, visible);
+	}
+
+	public static void show(BaseStepView page, String text, boolean visible) {
+		setupTitle(page, text, visible);
+	}
+
+	/** 展开或收起订单详情 */
+	protected void toggleOrder(View button) {
+		orderShown = !orderShown;
+		isOrderShown = orderShown;
+		View detail = rootView.findViewById(R.id.tcl_payhead1_hide_layout);
+		if (detail != null) {
+			detail.setVisibility(orderShown ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	protected void toggleOrderInfo(View button) {
+		toggleOrder(button);
+	}
+
+	protected void showMessage(String message) {
+		DialogFactory.createDialog(context, 1, "确定", null, message, null).show();
+	}
+
+	protected void showToast(String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 在当前页之上显示page */
+	protected void pushPage(View page) {
+		PageNavigator.push(page);
+	}
+
+	/** 离开page，显示最近取得的页面 */
+	protected void exitPage(View page) {
+		PageNavigator.replace(page);
+	}
+
+	protected void replacePage(View page) {
+		PageNavigator.replace(page);
+	}
+
+	protected void showPages(View[] pages) {
+		for (View page : pages) {
+			PageNavigator.push(page);
+		}
+	}
+}

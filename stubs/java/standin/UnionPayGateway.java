@@ -1,0 +1,153 @@
+/*
+ * Stand-in of the UnionPay mobile payment gateway (mobilepay.unionpaysecure.com, the
+ * /qzjy/GateWay/deal.action that the plug-in's DataExchangeThread posts to). It unwraps each
+ * body as CardEncryptor wraps it ("sessionId|AES(gateway key, session key)|AES(session key, xml)",
+ * Base64 parts) and answers, wrapped with the same session key, "1|response xml|SHA-1 of it" or
+ * "0|error code|error text", from what the request carries:
+ * - MerchantQuery: the merchant's name is made from its id; an empty merchantId is refused.
+ * - PluginInit: the gateway's configuration version, with the configuration file when the
+ *   plug-in's version differs; a transaction number and the plug-in serial number.
+ * - PreparePay: the order echoed with the merchant's name; an order lacking its id, time or sign
+ *   is refused.
+ * - BankCards: the banks for cardType 1 (debit) or 2 (credit).
+ * - SubmitOrder, Pay: unpaid (respCode 0001) unless a test called setPaid(true).
+ * Anything else is refused as a transaction it does not know.
+ */
+package standin;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class UnionPayGateway implements ServerStandIn.Site {
+
+	/** The configuration the gateway hands out. */
+	public static final String CONFIG_VERSION = "20130601";
+	public static final String CONFIG = "configVersion=" + CONFIG_VERSION + "\nserviceTime=00:00-24:00\n";
+
+	private static final byte[] GATEWAY_KEY = "UPomp2013GateKey".getBytes();
+	private static final Pattern FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
+	private static final Pattern APPLICATION = Pattern.compile("application=\"([^\"]+)\"");
+	private static final AtomicInteger transactions = new AtomicInteger();
+
+	private static volatile boolean paid;
+	private static final List<String> requests = new ArrayList<String>();
+
+	/** A test's switch: payments answer paid (respCode 0000). */
+	public static void setPaid(boolean value) {
+		paid = value;
+	}
+
+	/** What was asked so far, one "application merchantId" a request. */
+	public static synchronized List<String> requests() {
+		return new ArrayList<String>(requests);
+	}
+
+	public byte[] answer(String path, Map<String, String> params, byte[] body) throws IOException {
+		String[] parts = new String(body, "UTF-8").split("\\|", 3);
+		if (!path.endsWith("/deal.action") || parts.length != 3) {
+			return null;
+		}
+		try {
+			byte[] key = aes(Cipher.DECRYPT_MODE, GATEWAY_KEY, Base64.getDecoder().decode(parts[1]));
+			String xml = new String(aes(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(parts[2])), "UTF-8");
+			Map<String, String> request = new HashMap<String, String>();
+			Matcher field = FIELD.matcher(xml);
+			while (field.find()) {
+				request.put(field.group(1), field.group(2));
+			}
+			Matcher app = APPLICATION.matcher(xml);
+			String application = app.find() ? app.group(1) : "";
+			synchronized (UnionPayGateway.class) {
+				requests.add(application + " " + value(request, "merchantId"));
+			}
+			String answer = deal(application.replace(".Req", ""), request);
+			return Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, key, answer.getBytes("UTF-8")));
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
+	private String deal(String name, Map<String, String> request) throws GeneralSecurityException, IOException {
+		String merchantId = value(request, "merchantId");
+		if (name.equals("BankCards")) {
+			String banks = "2".equals(request.get("cardType")) ? "招商银行,中信银行,广发银行" : "工商银行,建设银行,农业银行";
+			return ok(name, "", "bankCardsSupport", banks);
+		}
+		if (!name.equals("MerchantQuery") && !name.equals("PluginInit") && !name.equals("PreparePay")
+				&& !name.equals("SubmitOrder") && !name.equals("Pay")) {
+			return "0|9999|不支持的交易";
+		}
+		if (merchantId.length() == 0) {
+			return "0|0101|商户不存在";
+		}
+		if (name.equals("MerchantQuery")) {
+			return ok(name, "", "merchantId", merchantId, "merchantName", "商户" + merchantId);
+		}
+		if (name.equals("PluginInit")) {
+			String serial = "UP" + Integer.toHexString((merchantId + value(request, "terminalModel")).hashCode());
+			String config = CONFIG_VERSION.equals(request.get("configVersion")) ? null
+					: Base64.getEncoder().encodeToString(CONFIG.getBytes("UTF-8"));
+			return ok(name, " pluginSerialNo=\"" + serial + "\"", "configVersion", CONFIG_VERSION, "configFile", config,
+					"transactionId", "T" + transactions.incrementAndGet(), "payType", "01");
+		}
+		String orderId = value(request, "merchantOrderId");
+		String orderTime = value(request, "merchantOrderTime");
+		if (orderId.length() == 0 || orderTime.length() == 0
+				|| (name.equals("PreparePay") && value(request, "sign").length() == 0)) {
+			return "0|0102|订单信息不完整";
+		}
+		if (name.equals("PreparePay")) {
+			return ok(name, "", "merchantId", merchantId, "merchantName", "商户" + merchantId, "merchantOrderId",
+					orderId, "merchantOrderTime", orderTime, "transactionId", value(request, "transactionId"));
+		}
+		return ok(name, "", "merchantId", merchantId, "merchantOrderId", orderId, "merchantOrderTime", orderTime,
+				"respCode", paid ? "0000" : "0001", "respDesc", paid ? "支付成功" : "订单未支付");
+	}
+
+	/** "1|xml|digest"; respCode 0000 unless the fields give their own. */
+	private static String ok(String name, String attributes, String... fields) throws GeneralSecurityException,
+			IOException {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp application=\"")
+				.append(name).append(".Rsp\" version=\"1.0.0\"").append(attributes).append('>');
+		boolean ownCode = false;
+		for (int i = 0; i < fields.length; i += 2) {
+			if (fields[i + 1] != null) {
+				xml.append('<').append(fields[i]).append('>').append(fields[i + 1]).append("</").append(fields[i])
+						.append('>');
+				ownCode |= fields[i].equals("respCode");
+			}
+		}
+		if (!ownCode) {
+			xml.append("<respCode>0000</respCode><respDesc>成功</respDesc>");
+		}
+		xml.append("</upomp>");
+		StringBuilder digest = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("SHA-1").digest(xml.toString().getBytes("UTF-8"))) {
+			digest.append(String.format("%02x", b & 0xff));
+		}
+		return "1|" + xml + "|" + digest;
+	}
+
+	private static String value(Map<String, String> request, String name) {
+		String value = request.get(name);
+		return value == null ? "" : value.trim();
+	}
+
+	private static byte[] aes(int mode, byte[] key, byte[] data) throws GeneralSecurityException {
+		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		cipher.init(mode, new SecretKeySpec(key, "AES"));
+		return cipher.doFinal(data);
+	}
+}
