@@ -9,9 +9,6 @@ public class PayInfo extends PayResult {
 
 	private static final long serialVersionUID = 1L;
 
-	public PayInfo() {
-	}
-
 	public PayInfo(String application) {
 		super(application);
 	}

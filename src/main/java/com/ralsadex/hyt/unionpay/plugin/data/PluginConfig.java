@@ -1,8 +1,5 @@
 package com.ralsadex.hyt.unionpay.plugin.data;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 插件当前使用的配置
  */
@@ -13,7 +10,7 @@ public final class PluginConfig {
 	private String configVersion = "";
 	/** 可交易时间，如 06:00-22:00（北京时间） */
 	private String serviceTime = "00:00-24:00";
-	private final Map<String, String> params = new HashMap<String, String>();
+	private String params = "";
 
 	private PluginConfig() {
 	}
@@ -39,20 +36,11 @@ public final class PluginConfig {
 	}
 
 	/** 插件内部参数，形如 key=value&key=value */
-	public void setParams(String text) {
-		params.clear();
-		if (text == null) {
-			return;
-		}
-		for (String pair : text.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(pair.substring(0, eq), pair.substring(eq + 1));
-			}
-		}
+	public String getParams() {
+		return params;
 	}
 
-	public String getParam(String name) {
-		return params.get(name);
+	public void setParams(String params) {
+		this.params = params == null ? "" : params;
 	}
 }

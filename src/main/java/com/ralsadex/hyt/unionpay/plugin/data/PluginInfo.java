@@ -2,7 +2,6 @@ package com.ralsadex.hyt.unionpay.plugin.data;
 
 import android.content.Context;
 import android.os.Build;
-import android.util.DisplayMetrics;
 
 /**
  * 插件与终端信息，随插件查询发给网关
@@ -13,13 +12,10 @@ public class PluginInfo {
 
 	private String terminalModel;
 	private String osVersion;
-	private String screen;
 
 	public void init(Context context) {
 		terminalModel = Build.MODEL;
 		osVersion = "Android " + Build.VERSION.RELEASE;
-		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		screen = metrics.widthPixels + "*" + metrics.heightPixels;
 	}
 
 	public String getPluginVersion() {
@@ -32,9 +28,5 @@ public class PluginInfo {
 
 	public String getOsVersion() {
 		return osVersion;
-	}
-
-	public String getScreen() {
-		return screen;
 	}
 }

@@ -38,10 +38,6 @@ public class XmlMessage implements Serializable {
 		this.application = application;
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
 	public String getField(String name) {
 		return fields.get(name);
 	}

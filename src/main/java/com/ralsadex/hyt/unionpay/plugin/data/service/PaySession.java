@@ -83,10 +83,6 @@ public final class PaySession {
 		return sessionContext;
 	}
 
-	public SessionContext getSessionContext() {
-		return sessionContext;
-	}
-
 	public void setSessionContext(SessionContext sessionContext) {
 		this.sessionContext = sessionContext;
 	}

@@ -55,10 +55,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		return message;
 	}
 
-	public Button getConfirmButton() {
-		return confirmButton;
-	}
-
 	public void setOnConfirmListener(View.OnClickListener listener) {
 		confirmListener = listener;
 	}

@@ -130,7 +130,7 @@ public class PayCallback2 extends Handler {
 		if (listener != null) {
 			listener.onPayResult(result);
 		}
-		SessionContext sessionContext = session.getSessionContext();
+		SessionContext sessionContext = session.getSessionInfo();
 		if (sessionContext != null) {
 			sessionContext.finishPay(result.getRespCode(), result.getRespDesc());
 		}
