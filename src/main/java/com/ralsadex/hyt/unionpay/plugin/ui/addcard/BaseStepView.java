@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
@@ -25,8 +26,20 @@ public abstract class BaseStepView {
 	protected boolean orderShown;
 	protected boolean isOrderShown;
 
-	/** 建立页面，返回页面的根View */
+	protected BaseStepView() {
+	}
+
+	protected BaseStepView(Context context, ViewFlipper viewFlipper) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.viewFlipper = viewFlipper;
+	}
+
+	/** 建立页面，返回页面的根View（子类未建立时为空页面） */
 	public View createView() {
+		if (rootView == null) {
+			rootView = new LinearLayout(context);
+		}
 		return rootView;
 	}
 
