@@ -42,6 +42,7 @@ public class ServerStandIn implements HttpHandler {
 		sites.put(FlyFishServer.HOST, new FlyFishServer());
 		sites.put(ZendaNixServer.HOST, new ZendaNixServer());
 		sites.put(ZendaNixServer.SERVICE_HOST, new ZendaNixServer());
+		sites.put(ZendaNixServer.PAY_HOST, new ZendaNixServer());
 	}
 
 	/** Starts the stand-in on a free port and points the HTTP proxy at it; returns the port. */

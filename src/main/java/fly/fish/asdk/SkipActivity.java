@@ -86,6 +86,8 @@ public class SkipActivity extends Activity {
 		String merchantsOrder = intent.getExtras().getString("merchantsOrder");
 		if ("uc".equals(othersdk)) {
 			UCSDK.paySDK(this, intent, merchantsOrder);
+		} else if ("zendanix".equals(othersdk)) {
+			ZendaNixSDK.paySDK(this, intent, merchantsOrder);
 		} else {
 			MLog.a("no pay for channel " + othersdk);
 			finish();

@@ -51,7 +51,7 @@ public class ZendaNixTest {
 	}
 
 	/** fly_init with that game id, until the SDK's sign-in screen shows (the manifest's packet 201 is game 2). */
-	private static LoginActivity openLogin(String gameid) throws Exception {
+	static LoginActivity openLogin(String gameid) throws Exception {
 		final LoginActivity before = Host.last(LoginActivity.class);
 		System.clearProperty("game.setFlyloginBack");
 		GameLua.fly_init("10001", gameid, "gamekey", "大话水浒");
@@ -63,7 +63,7 @@ public class ZendaNixTest {
 		return Host.last(LoginActivity.class);
 	}
 
-	private static <T extends View> List<T> find(View view, Class<T> type) {
+	static <T extends View> List<T> find(View view, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		if (type.isInstance(view)) {
 			found.add(type.cast(view));
@@ -74,11 +74,11 @@ public class ZendaNixTest {
 		return found;
 	}
 
-	private static EditText field(Activity activity, int index) {
+	static EditText field(Activity activity, int index) {
 		return find(activity.getWindow().getDecorView(), EditText.class).get(index);
 	}
 
-	private static void click(View root, String text) {
+	static void click(View root, String text) {
 		for (Button button : find(root, Button.class)) {
 			if (text.equals(button.getText().toString())) {
 				button.performClick();
@@ -88,11 +88,11 @@ public class ZendaNixTest {
 		fail("no button " + text);
 	}
 
-	private static void click(Activity activity, String text) {
+	static void click(Activity activity, String text) {
 		click(activity.getWindow().getDecorView(), text);
 	}
 
-	private static void toast(final String text) throws Exception {
+	static void toast(final String text) throws Exception {
 		Host.runUntil(new Host.Condition() {
 			public boolean done() {
 				return text.equals(ShadowToast.getTextOfLatestToast());

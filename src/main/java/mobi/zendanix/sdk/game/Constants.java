@@ -11,6 +11,9 @@ public class Constants {
 	/** 注册 */
 	public static final String API_REGISTER = "http://www.sdk-host.example/api/user/register";
 
+	/** 支付界面的充值描述：金额、虚拟币数量、虚拟币名称、游戏名称、帐号 */
+	public static final String PAYMENT_DESCRIPTION = "充值%d元，可获得%d%s<br>游戏：%s　帐号：%s";
+
 	/** 自动生成的注册帐号的前缀，下标为游戏编号 */
 	public static final String[] REGISTER_PREFIX = { "", "zdn", "dhsh" };
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import java.util.HashMap;
@@ -14,18 +15,20 @@ import org.json.JSONObject;
 
 import mobi.zendanix.sdk.components.progress.ProgressCallback;
 import mobi.zendanix.sdk.game.activity.LoginActivity;
+import mobi.zendanix.sdk.game.activity.PaymentActivity;
 import mobi.zendanix.sdk.game.activity.view.InitializeProgressView;
 import mobi.zendanix.sdk.game.activity.view.LoginProgressView;
 import mobi.zendanix.sdk.game.activity.view.LoginView;
 import mobi.zendanix.sdk.game.activity.view.RegisterView;
 import mobi.zendanix.sdk.game.callback.LoginCallback;
 import mobi.zendanix.sdk.game.callback.RegisterCallback;
+import mobi.zendanix.sdk.game.object.PaymentInfo;
 import mobi.zendanix.sdk.game.object.UserInfo;
 import mobi.zendanix.sdk.http.ApiRequestTask;
 import mobi.zendanix.sdk.http.ApiResponseCallback;
 
 /**
- * 游戏SDK：加载计费包的游戏设置后打开登录界面；登录、注册；把结果通知游戏
+ * 游戏SDK：加载计费包的游戏设置后打开登录界面；登录、注册；打开支付界面；把结果通知游戏
  */
 public class GameSDK {
 	private static final String PREFERENCES = "zendanix_game_sdk";
@@ -39,7 +42,11 @@ public class GameSDK {
 	private Activity activity;
 	private String packetId;
 	private int gameId;
+	/** 计费包的游戏设置：game_id、game_name、ratio、coin_name、notice */
+	private JSONObject settings;
+	private UserInfo userInfo;
 	private GameSDKLoginListener loginListener;
+	private GameSDKPaymentListener paymentListener;
 
 	/** 登录、注册成功的应答数据 */
 	private static final ApiRequestTask.Parser<UserInfo> USER_INFO_PARSER = new ApiRequestTask.Parser<UserInfo>() {
@@ -76,13 +83,15 @@ public class GameSDK {
 		sdk.packetId = packetId;
 		sdk.loginListener = listener;
 		sdk.request(Constants.API_SETTINGS, new HashMap<String, String>(), new InitializeProgressView(activity),
-				new ApiRequestTask.Parser<Integer>() {
-					public Integer parse(JSONObject data) throws JSONException {
-						return data.getInt("game_id");
+				new ApiRequestTask.Parser<JSONObject>() {
+					public JSONObject parse(JSONObject data) throws JSONException {
+						data.getInt("game_id");
+						return data;
 					}
-				}, new ApiResponseCallback<Integer>() {
-					public void onSuccess(Integer id) {
-						sdk.gameId = id;
+				}, new ApiResponseCallback<JSONObject>() {
+					public void onSuccess(JSONObject data) {
+						sdk.settings = data;
+						sdk.gameId = data.optInt("game_id");
 						activity.startActivity(new Intent(activity, LoginActivity.class));
 					}
 
@@ -93,10 +102,21 @@ public class GameSDK {
 				});
 	}
 
-	/** 支付界面（PaymentActivity）加入之前，支付按用户取消通知游戏 */
+	/**
+	 * 打开支付界面，玩家在其中选择支付方式和金额
+	 * 
+	 * @param orderId 商户订单号
+	 */
 	public static void startPay(Activity activity, int type, String orderId, int coins, int money, String productName,
 			GameSDKPaymentListener listener) {
-		listener.onPayCancelled();
+		GameSDK sdk = getInstance(activity);
+		sdk.paymentListener = listener;
+		JSONObject settings = sdk.settings;
+		PaymentInfo info = new PaymentInfo(settings.optString("notice"), Constants.PAYMENT_DESCRIPTION,
+				settings.optString("game_name"), settings.optInt("ratio", 1), settings.optString("coin_name"), sdk.userInfo,
+				Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID),
+				Integer.parseInt(sdk.packetId), sdk.gameId, 0, orderId);
+		activity.startActivity(new Intent(activity, PaymentActivity.class).putExtra("payment_info", info));
 	}
 
 	/** 登录（显示登录进度） */
@@ -174,11 +194,20 @@ public class GameSDK {
 	}
 
 	public void notifyLoginSuccess(UserInfo userInfo) {
+		this.userInfo = userInfo;
 		loginListener.onLoginSucess(userInfo);
 	}
 
 	public void notifyLoginCanceled() {
 		loginListener.onLoginCancelled();
+	}
+
+	public void notifyPaymentFinish() {
+		paymentListener.onPayFinished();
+	}
+
+	public void notifyPaymentCancelled() {
+		paymentListener.onPayCancelled();
 	}
 
 	public void makeToast(String message) {

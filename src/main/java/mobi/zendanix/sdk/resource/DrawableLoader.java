@@ -28,6 +28,16 @@ public class DrawableLoader {
 		return bitmap == null ? null : new BitmapDrawable(bitmap);
 	}
 
+	/** 同 getDrawable */
+	public static Drawable loadDrawable(String fileName) {
+		return getDrawable(fileName);
+	}
+
+	/** 点九图：随代码打包的图片没有编译后的九宫格信息，按普通图片加载 */
+	public static Drawable loadNinePatchDrawable(String fileName) {
+		return getDrawable(fileName);
+	}
+
 	private static Bitmap loadBitmap(String fileName) {
 		InputStream in = DrawableLoader.class.getResourceAsStream("images/" + fileName);
 		if (in == null) {

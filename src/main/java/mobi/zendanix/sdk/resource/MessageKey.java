@@ -7,5 +7,7 @@ public enum MessageKey {
 	/** 初始化 */
 	initialize,
 	/** 登录 */
-	login
+	login,
+	/** 提交支付信息 */
+	payment
 }

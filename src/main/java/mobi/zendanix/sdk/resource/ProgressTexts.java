@@ -12,6 +12,7 @@ public class ProgressTexts {
 	static {
 		texts.put(MessageKey.initialize, "正在初始化，请稍候...");
 		texts.put(MessageKey.login, "正在登录，请稍候...");
+		texts.put(MessageKey.payment, "正在提交支付信息，请稍候...");
 	}
 
 	public static String getText(MessageKey key) {

@@ -1,0 +1,58 @@
+package mobi.zendanix.sdk.game.activity.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import mobi.zendanix.sdk.components.BasicWindowView;
+import mobi.zendanix.sdk.components.progress.ProgressCallback;
+import mobi.zendanix.sdk.components.progress.ProgressContentView;
+import mobi.zendanix.sdk.resource.MessageKey;
+import mobi.zendanix.sdk.resource.ProgressTexts;
+import mobi.zendanix.sdk.util.DimensionUtil;
+
+/**
+ * 提交支付信息时的进度窗口
+ */
+public class PaymentProgressView extends BasicWindowView implements ProgressCallback {
+
+    private ProgressContentView progressContent;
+
+    public PaymentProgressView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initView(Context context) {
+        setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT
+        ));
+        setBackgroundColor(Color.argb(50,40,40,40));
+        setGravity(Gravity.CENTER);
+        setClickable(true);
+
+        progressContent = new ProgressContentView(context);
+        progressContent.setLayoutParams(new LinearLayout.LayoutParams(
+                DimensionUtil.dpToPx(context, 320),
+                LayoutParams.WRAP_CONTENT
+        ));
+        progressContent.setMessage(ProgressTexts.getText(MessageKey.payment));
+
+        addView(progressContent);
+        cancelable = false;
+    }
+
+    @Override
+    protected void onShow() {
+        progressContent.show();
+    }
+
+    @Override
+    protected void onClose() {
+        progressContent.close();
+    }
+
+}
