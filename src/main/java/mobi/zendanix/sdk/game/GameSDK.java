@@ -105,11 +105,17 @@ public class GameSDK {
 	/**
 	 * 打开支付界面，玩家在其中选择支付方式和金额
 	 * 
-	 * @param orderId 商户订单号
+	 * @param orderId 商户订单号（金额由玩家在支付界面选择）
 	 */
 	public static void startPay(Activity activity, int type, String orderId, int coins, int money, String productName,
 			GameSDKPaymentListener listener) {
 		GameSDK sdk = getInstance(activity);
+		if (sdk.userInfo == null) {
+			// 登录后才能支付
+			sdk.makeToast("请先登录！");
+			listener.onPayCancelled();
+			return;
+		}
 		sdk.paymentListener = listener;
 		JSONObject settings = sdk.settings;
 		PaymentInfo info = new PaymentInfo(settings.optString("notice"), Constants.PAYMENT_DESCRIPTION,
