@@ -43,6 +43,7 @@ public class ServerStandIn implements HttpHandler {
 		sites.put(ZendaNixServer.HOST, new ZendaNixServer());
 		sites.put(ZendaNixServer.SERVICE_HOST, new ZendaNixServer());
 		sites.put("mobilepay.unionpaysecure.com", new UnionPayGateway());
+		sites.put(ZendaNixServer.PAY_HOST, new ZendaNixServer());
 	}
 
 	/** Starts the stand-in on a free port and points the HTTP proxy at it; returns the port. */

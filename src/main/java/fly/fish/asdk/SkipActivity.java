@@ -238,6 +238,8 @@ public class SkipActivity extends Activity {
 			if (isInit) {
 				SkySDK.paySDK(this, intent, merchantsOrder, intent.getExtras().getString("url"));
 			}
+		} else if ("zendanix".equals(othersdk)) {
+			ZendaNixSDK.paySDK(this, intent, merchantsOrder);
 		} else {
 			MLog.a("no pay for channel " + othersdk);
 			finish();
