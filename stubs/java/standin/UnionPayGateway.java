@@ -11,6 +11,16 @@
  *   is refused.
  * - BankCards: the banks for cardType 1 (debit) or 2 (credit).
  * - SubmitOrder, Pay: unpaid (respCode 0001) unless a test called setPaid(true).
+ * - Login, BankInfo: a user name of 4 to 20 letters, digits or _@.- signs in with any password until
+ *   a reset gave its account a new one; the account is made at its first sign-in, its mobile number
+ *   and two bound cards (a debit card, the default, and a credit card) derived from the name. The
+ *   session remembers the account; BankInfo lists its cards, the default first.
+ * - SmsCode: sends a new 6-digit code to a valid mobile number (what the phone received is read with
+ *   sms(mobile)) and answers its codeHash as the plug-in checks it: SHA-1 hex of code + session id,
+ *   Base64, upper case.
+ * - ResetPassword: with the code last sent to that mobile number, sends the account a new password.
+ * - SetDefaultCard, UnbindCard: the session's account's card of that bindId becomes the default,
+ *   or is unbound.
  * Anything else is refused as a transaction it does not know.
  */
 package standin;
@@ -23,6 +33,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,12 +48,21 @@ public class UnionPayGateway implements ServerStandIn.Site {
 	public static final String CONFIG = "configVersion=" + CONFIG_VERSION + "\nserviceTime=00:00-24:00\n";
 
 	private static final byte[] GATEWAY_KEY = "UPomp2013GateKey".getBytes();
+	/** The key CardEncryptor.encrypt(password) uses for the login password. */
+	private static final byte[] LOCAL_KEY = "UPomp2013LocalKy".getBytes();
 	private static final Pattern FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
 	private static final Pattern APPLICATION = Pattern.compile("application=\"([^\"]+)\"");
 	private static final AtomicInteger transactions = new AtomicInteger();
 
 	private static volatile boolean paid;
 	private static final List<String> requests = new ArrayList<String>();
+	/** Accounts by login name: {mobile number, password given by a reset or null}; their cards. */
+	private static final Map<String, String[]> accounts = new HashMap<String, String[]>();
+	private static final Map<String, List<String[]>> cards = new HashMap<String, List<String[]>>();
+	/** The account signed in on each plug-in session; the last SMS to each mobile number. */
+	private static final Map<String, String> sessions = new HashMap<String, String>();
+	private static final Map<String, String> sms = new HashMap<String, String>();
+	private static final Random random = new Random();
 
 	/** A test's switch: payments answer paid (respCode 0000). */
 	public static void setPaid(boolean value) {
@@ -52,6 +72,11 @@ public class UnionPayGateway implements ServerStandIn.Site {
 	/** What was asked so far, one "application merchantId" a request. */
 	public static synchronized List<String> requests() {
 		return new ArrayList<String>(requests);
+	}
+
+	/** What the phone of that number received last by SMS. */
+	public static synchronized String sms(String mobile) {
+		return sms.get(mobile);
 	}
 
 	public byte[] answer(String path, Map<String, String> params, byte[] body) throws IOException {
@@ -72,7 +97,10 @@ public class UnionPayGateway implements ServerStandIn.Site {
 			synchronized (UnionPayGateway.class) {
 				requests.add(application + " " + value(request, "merchantId"));
 			}
-			String answer = deal(application.replace(".Req", ""), request);
+			String answer = user(application.replace(".Req", ""), parts[0], request);
+			if (answer == null) {
+				answer = deal(application.replace(".Req", ""), request);
+			}
 			return Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, key, answer.getBytes("UTF-8")));
 		} catch (GeneralSecurityException e) {
 			throw new IOException(e);
@@ -116,6 +144,91 @@ public class UnionPayGateway implements ServerStandIn.Site {
 				"respCode", paid ? "0000" : "0001", "respDesc", paid ? "支付成功" : "订单未支付");
 	}
 
+	/** The transactions of a user's account, or null for the others. */
+	private static synchronized String user(String name, String session, Map<String, String> request)
+			throws GeneralSecurityException, IOException {
+		String login = value(request, "loginName");
+		String mobile = value(request, "mobileNumber");
+		if (name.equals("Login") || name.equals("BankInfo")) {
+			String[] account = account(login);
+			String password = new String(aes(Cipher.DECRYPT_MODE, LOCAL_KEY,
+					Base64.getDecoder().decode(value(request, "password"))), "UTF-8");
+			if (account == null || (account[1] != null && !account[1].equals(password))) {
+				return "0|0201|用户名或密码错误";
+			}
+			sessions.put(session, login);
+			if (name.equals("Login")) {
+				return ok(name, "", "loginName", login, "mobileNumber", account[0], "welcome", login + "，欢迎您");
+			}
+			StringBuilder list = new StringBuilder();
+			for (String[] card : cards.get(login)) {
+				list.append(list.length() == 0 ? "" : ";").append(String.join(",", card[0], card[1], card[2], card[3],
+						list.length() == 0 ? "1" : "0", card[4]));
+			}
+			return ok(name, "", "bankInfos", list.toString());
+		}
+		if (name.equals("SmsCode")) {
+			if (!mobile.matches("1\\d{10}")) {
+				return "0|0301|手机号码错误";
+			}
+			String code = String.format("%06d", random.nextInt(1000000));
+			sms.put(mobile, "您的验证码为" + code);
+			return ok(name, "", "codeHash", Base64.getEncoder().encodeToString(sha1(code + session).getBytes("UTF-8"))
+					.toUpperCase());
+		}
+		if (name.equals("ResetPassword")) {
+			if (!("您的验证码为" + value(request, "mobileMac")).equals(sms.get(mobile))) {
+				return "0|0302|短信验证码错误";
+			}
+			String[] account = account(login);
+			if (account == null) {
+				return "0|0201|用户不存在";
+			}
+			account[1] = String.format("%08d", random.nextInt(100000000));
+			sms.put(mobile, "您的新密码为" + account[1]);
+			return ok(name, "");
+		}
+		if (name.equals("SetDefaultCard") || name.equals("UnbindCard")) {
+			List<String[]> list = cards.get(sessions.get(session));
+			for (int i = 0; list != null && i < list.size(); i++) {
+				if (list.get(i)[4].equals(value(request, "bindId"))) {
+					String[] card = list.remove(i);
+					if (name.equals("SetDefaultCard")) {
+						list.add(0, card);
+					}
+					return ok(name, "");
+				}
+			}
+			return "0|0401|银行卡未绑定";
+		}
+		return null;
+	}
+
+	/** The account of that name, made at its first use; null for a name that cannot be one. */
+	private static String[] account(String login) {
+		if (!login.matches("[A-Za-z0-9_@.\\-]{4,20}")) {
+			return null;
+		}
+		if (!accounts.containsKey(login)) {
+			String digits = String.format("%010d", Math.abs((long) login.hashCode()));
+			String mobile = "138" + digits.substring(2);
+			accounts.put(login, new String[] { mobile, null });
+			List<String[]> list = new ArrayList<String[]>();
+			list.add(new String[] { "622202" + digits, "工商银行", "00", mobile, "D" + digits });
+			list.add(new String[] { "622588" + digits, "招商银行", "01", mobile, "C" + digits });
+			cards.put(login, list);
+		}
+		return accounts.get(login);
+	}
+
+	private static String sha1(String text) throws GeneralSecurityException, IOException {
+		StringBuilder digest = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes("UTF-8"))) {
+			digest.append(String.format("%02x", b & 0xff));
+		}
+		return digest.toString();
+	}
+
 	/** "1|xml|digest"; respCode 0000 unless the fields give their own. */
 	private static String ok(String name, String attributes, String... fields) throws GeneralSecurityException,
 			IOException {
@@ -133,11 +246,7 @@ public class UnionPayGateway implements ServerStandIn.Site {
 			xml.append("<respCode>0000</respCode><respDesc>成功</respDesc>");
 		}
 		xml.append("</upomp>");
-		StringBuilder digest = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("SHA-1").digest(xml.toString().getBytes("UTF-8"))) {
-			digest.append(String.format("%02x", b & 0xff));
-		}
-		return "1|" + xml + "|" + digest;
+		return "1|" + xml + "|" + sha1(xml.toString());
 	}
 
 	private static String value(Map<String, String> request, String name) {

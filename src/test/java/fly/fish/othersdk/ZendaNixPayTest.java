@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,23 +24,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 
 import com.alipay.android.app.MspService;
 import com.android.GameLua.GameLua;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralsadex.hyt.unionpay.plugin.ui.addcard.FastPayPagesTest;
 
 import host.Host;
 import mobi.zendanix.sdk.game.activity.LoginActivity;
 import mobi.zendanix.sdk.game.activity.PaymentActivity;
 import mobi.zendanix.sdk.game.activity.PaymentQRPayActivity;
-import mobi.zendanix.sdk.game.activity.PaymentUnionPayActivity;
 import mobi.zendanix.sdk.game.activity.PaymentWebActivity;
 import mobi.zendanix.sdk.game.activity.ServiceActivity;
 import mobi.zendanix.sdk.game.activity.view.payment.AlipayView;
@@ -50,13 +47,13 @@ import mobi.zendanix.sdk.game.activity.view.payment.PaywayButton;
 import mobi.zendanix.sdk.game.activity.view.payment.ReturnButton;
 import mobi.zendanix.sdk.thirdparty.zxing.camera.CameraManager;
 import standin.FlyFishServer;
+import standin.UnionPayGateway;
 
 /** The zendanix channel's payment: fly_pay opens the ZendaNix SDK's PaymentActivity; each payway to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class ZendaNixPayTest {
 
 	private static final String CANCELLED = "msg=100元宝@@status=1@@sum=10@@chargetype=pay@@customorgerid=order-1@@customstring=大话水浒";
-	private static final String LOADING = "com.ralsadex.hyt.unionpay.plugin.activity.LoadingActivity";
 
 	private PaymentActivity payment;
 
@@ -83,6 +80,7 @@ public class ZendaNixPayTest {
 	@After
 	public void reset() {
 		MspService.setPaid(false);
+		UnionPayGateway.setPaid(false);
 		FlyFishServer.setPaid(false);
 	}
 
@@ -222,34 +220,24 @@ public class ZendaNixPayTest {
 
 	@Test
 	public void bankCardsGoToTheUnionPayPlugInWhoseAnswerIsRead() throws Exception {
-		click(choose("储蓄卡"), "立即支付");
-		try {
-			Class.forName(LOADING);
-			ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-			while (app.peekNextStartedActivity() == null) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(20);
-			}
-			Intent plugIn = app.getNextStartedActivity();
-			assertEquals(LOADING, plugIn.getComponent().getClassName());
-			assertTrue(plugIn.getStringExtra("xml").contains("<upomp application=\"LanchPay.Req\""));
-			assertEquals("0", plugIn.getStringExtra("isCreditCard"));
-			assertEquals(PaymentUnionPayActivity.class.getName(), plugIn.getStringExtra("ActivityName"));
-		} catch (ClassNotFoundException e) {
-			// the plug-in is not in this build
-			toast("银联支付不可用！");
-		}
-		answer("0001");
+		payByCard();
 		toast("支付失败！");
-		answer("0000");
+		UnionPayGateway.setPaid(true);
+		GameLua.fly_pay("order-1", "http://notify.example/pay", "10", "100元宝");
+		Host.runUntil(new Host.Condition() {
+			public boolean done() {
+				return Host.last(PaymentActivity.class) != payment;
+			}
+		});
+		payment = Host.last(PaymentActivity.class);
+		payByCard();
 		confirmed();
 	}
 
-	/** The plug-in's answer: it starts ActivityName with its response. */
-	private static void answer(String respCode) {
-		Intent answer = new Intent(RuntimeEnvironment.getApplication(), PaymentUnionPayActivity.class).putExtra("xml",
-				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp application=\"LanchPay.Rsp\" version=\"1.0.0\"><respCode>"
-						+ respCode + "</respCode></upomp>");
-		Robolectric.buildActivity(PaymentUnionPayActivity.class, answer).setup();
+	/** 储蓄卡: the host starts the plug-in's LoadingActivity with PaymentActivity's intent; paid there directly with a card. */
+	private void payByCard() throws Exception {
+		click(choose("储蓄卡"), "立即支付");
+		FastPayPagesTest.toDirectPay();
+		FastPayPagesTest.payDirectly();
 	}
 }

@@ -186,6 +186,13 @@ public class PayRequest2 {
 		return send(message, showDialog);
 	}
 
+	public Thread unbindCard(String bindId, String pan, boolean showDialog) {
+		PayResult message = new PayResult("UnbindCard.Req");
+		message.setField("bindId", bindId);
+		message.setField("pan", pan);
+		return send(message, showDialog);
+	}
+
 	public Thread sendSmsCode(String mobile, String type, boolean showDialog) {
 		PayResult message = orderMessage("SmsCode.Req");
 		message.setField("mobileNumber", mobile);

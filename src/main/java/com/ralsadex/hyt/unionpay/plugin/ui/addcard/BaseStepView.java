@@ -2,6 +2,7 @@ package com.ralsadex.hyt.unionpay.plugin.ui.addcard;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,6 +10,8 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.ralsadex.hyt.unionpay.plugin.R;
+import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.DialogFactory;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 
@@ -50,6 +53,11 @@ public abstract class BaseStepView {
 
 	/** 支持的银行列表已更新 */
 	public void onBanksUpdated() {
+	}
+
+	/** 页面数据（如卡列表）变化后重新显示 */
+	public void refresh(Handler handler) {
+		onRefresh(null);
 	}
 
 	public View getRootView() {
@@ -107,6 +115,29 @@ public abstract class BaseStepView {
 
 	protected void replacePage(View page) {
 		PageNavigator.replace(page);
+	}
+
+	/** 显示支付结果页（PaySuccessView或PayFailView） */
+	protected void showResult(String name, PayResult result) {
+		Bundle params = new Bundle();
+		params.putSerializable("CommonPayRsp", result);
+		BaseStepView page = PageNavigator.getPage(context, viewFlipper, name);
+		page.onRefresh(params);
+		setupTitle(null, null, false);
+		pushPage(page.getPageView());
+	}
+
+	/** 结果页的“返回商户”：把结果交回商户，结束支付 */
+	protected void finishPay(PayResult result) {
+		PaySession.getInstance().getSessionInfo().finishPay(result.getRespCode(), result.getRespDesc());
+	}
+
+	/** 标题栏的“返回支付”：回到快捷支付第二步 */
+	protected void backToPay() {
+		BaseStepView page = PageNavigator.getPage(context, viewFlipper, "FastPayStep2View");
+		setupTitle(page, "用户管理", true);
+		page.onRefresh(null);
+		replacePage(getPageView());
 	}
 
 	protected void showPages(View[] pages) {

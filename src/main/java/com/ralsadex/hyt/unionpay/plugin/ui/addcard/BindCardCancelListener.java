@@ -2,8 +2,10 @@ package com.ralsadex.hyt.unionpay.plugin.ui.addcard;
 
 import android.view.View;
 
+import com.ralsadex.hyt.unionpay.plugin.R;
+
 /**
- * “暂不绑卡”按钮的监听（所在流程中完成）
+ * 不绑卡：同“上一页”，回到登录页（可改用银行卡直接支付）
  */
 final class BindCardCancelListener implements View.OnClickListener {
 
@@ -15,5 +17,6 @@ final class BindCardCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		owner.getPageView().findViewById(R.id.tcl_fastpay_step2_back).performClick();
 	}
 }

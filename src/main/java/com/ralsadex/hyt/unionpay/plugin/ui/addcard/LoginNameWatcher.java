@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 登录名输入的监听（登录流程中完成）
+ * 登录名改变时清空已输入的密码
  */
 final class LoginNameWatcher implements TextWatcher {
 
@@ -24,5 +24,6 @@ final class LoginNameWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		owner.passwordInput.setText("");
 	}
 }

@@ -1,9 +1,12 @@
 package com.ralsadex.hyt.unionpay.plugin.ui.addcard;
 
 import android.content.DialogInterface;
+import android.view.View;
+
+import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 
 /**
- * 保存用户名对话框关闭的监听（登录流程中完成）
+ * 是否保存用户名的对话框关闭后，进入快捷支付第二步
  */
 final class SaveDialogDismissListener implements DialogInterface.OnDismissListener {
 
@@ -15,5 +18,12 @@ final class SaveDialogDismissListener implements DialogInterface.OnDismissListen
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		FastPayLoginView login = owner.owner;
+		FastPayStep2View page = (FastPayStep2View) PageNavigator.createPage(login.context, login.flipper, "FastPayStep2View");
+		FastPayStep2View.setupTitle(page, "用户管理", true);
+		page.onRefresh(null);
+		login.pushPage(page.getRootView());
+		login.validCodeInput.setVisibility(View.GONE);
+		login.validCodePic.setVisibility(View.GONE);
 	}
 }

@@ -3,7 +3,7 @@ package com.ralsadex.hyt.unionpay.plugin.ui.addcard;
 import android.view.View;
 
 /**
- * “保存用户名”按钮的监听（所在流程中完成）
+ * “保存”：记住登录名，下次打开登录页时填好
  */
 final class SaveUserNameListener implements View.OnClickListener {
 
@@ -15,5 +15,6 @@ final class SaveUserNameListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		owner.owner.preferences.edit().putString("USER_NAME", owner.owner.loginNameInput.getText().toString()).commit();
 	}
 }

@@ -3,7 +3,7 @@ package com.ralsadex.hyt.unionpay.plugin.ui.addcard;
 import android.view.View;
 
 /**
- * “不保存用户名”按钮的监听（所在流程中完成）
+ * “不保存”：不再记住登录名
  */
 final class SkipSaveUserNameListener implements View.OnClickListener {
 
@@ -15,5 +15,6 @@ final class SkipSaveUserNameListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		owner.owner.preferences.edit().remove("USER_NAME").commit();
 	}
 }

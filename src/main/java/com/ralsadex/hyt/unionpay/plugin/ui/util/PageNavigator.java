@@ -32,6 +32,8 @@ public final class PageNavigator {
 	private static final Map<String, BaseStepView> pages = new HashMap<String, BaseStepView>();
 	/** 最近创建或取得的页面 */
 	private static BaseStepView lastPage;
+	/** 银行卡管理页（UsrMngCardMngStep1View），卡的设置结果由它重新列出 */
+	public static BaseStepView controller;
 
 	private final Activity activity;
 	private final ViewFlipper flipper;
@@ -141,6 +143,7 @@ public final class PageNavigator {
 	public static void clearHistory() {
 		pages.clear();
 		lastPage = null;
+		controller = null;
 		instance = null;
 	}
 }

@@ -8,12 +8,14 @@ import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
 
 /**
- * 短信验证码的发送回调与重发计时（计时与校验随短信验证页面完成）
+ * 短信验证码的发送回调：网关发出短信后记下验证码的摘要（页面用它校验输入），
+ * 按钮倒数60秒后才能重发
  */
-public class SmsCodeTimer extends PayCallback2 {
+public class SmsCodeTimer extends PayCallback2 implements Runnable {
 
 	private Button button;
 	private String codeHash;
+	private int seconds;
 
 	public SmsCodeTimer(Context context, View view, Button button, String codeHash) {
 		super(context, view);
@@ -24,6 +26,19 @@ public class SmsCodeTimer extends PayCallback2 {
 	@Override
 	public void onSuccess(PayResult result) {
 		codeHash = result.getField("codeHash");
+		seconds = 60;
+		run();
+	}
+
+	/** 每秒更新按钮上的倒数 */
+	public void run() {
+		if (seconds > 0) {
+			button.setEnabled(false);
+			button.setText(seconds-- + "秒后重发");
+			postDelayed(this, 1000);
+		} else {
+			stop();
+		}
 	}
 
 	public String getCodeHash() {
@@ -31,6 +46,8 @@ public class SmsCodeTimer extends PayCallback2 {
 	}
 
 	public void stop() {
+		removeCallbacks(this);
 		button.setEnabled(true);
+		button.setText("重新获取");
 	}
 }
