@@ -80,7 +80,7 @@ public class FlyFishTest {
 	}
 
 	@Test
-	public void paidPaymentIsConfirmedAndQueried() throws Exception {
+	public void paidPaymentIsConfirmedAndQueriedThenAnUnpaidOneIsAnswered() throws Exception {
 		signIn();
 		UCGameSDK.setPaid(true);
 		FlyFishServer.setPaid(true);
@@ -93,6 +93,13 @@ public class FlyFishTest {
 		GameLua.fly_query("order-3");
 		System.clearProperty("game.setFlyqueryBack");
 		assertEquals("status=1@@sum=0@@chargetype=uc@@customstring=myself", Host.engine("setFlyqueryBack"));
+
+		// UC answers -500 as its pay screen closes, also after the paid order: the next order is answered
+		UCGameSDK.setPaid(false);
+		System.clearProperty("game.setFlypayBack");
+		GameLua.fly_pay("order-4", "http://notify.example/pay", "10", "100元宝");
+		assertEquals("msg=100元宝@@status=1@@sum=10@@chargetype=pay@@customorgerid=order-4@@customstring=大话水浒",
+				Host.engine("setFlypayBack"));
 	}
 
 	@Test

@@ -2,8 +2,8 @@
  * Stand-in of the UC game SDK (cn.uc.gamesdk.UCGameSDK), which no registry serves. UC's sign-in
  * and billing services are not rebuilt: init and login succeed at once (the session id is made
  * from the game id it was initialised with) unless a test sets them to fail or cancel; a payment
- * ends as UC's unpaid answer (-500) unless a test sets it paid. It shows no screens; answers
- * arrive on the main looper, as the SDK's do.
+ * ends as UC's unpaid answer (-500) unless a test sets it paid (0, then -500 as its screen
+ * closes). It shows no screens; answers arrive on the main looper, as the SDK's do.
  */
 package cn.uc.gamesdk;
 
@@ -82,7 +82,11 @@ public class UCGameSDK {
 	public void pay(Context context, PaymentInfo info, UCCallbackListener<OrderInfo> listener) throws UCCallbackListenerNullException {
 		check(listener);
 		OrderInfo order = new OrderInfo("uc-order-" + (++orders));
-		answer(listener, sid != null && paid ? 0 : -500, order);
+		if (sid != null && paid) {
+			answer(listener, 0, order);
+		}
+		// the pay screen closes: UC answers -500, also after a paid order
+		answer(listener, -500, order);
 	}
 
 	public void createFloatButton(Activity activity, UCCallbackListener<String> listener)

@@ -76,7 +76,8 @@ public class MyRemoteService extends Service {
 			JSONObject order = queryOrder(bundle.getString("merchantsOrder"), "&sum=" + encode(bundle.getString("account")));
 			String status = order == null ? "1" : order.optString("status", "1");
 			String chargetype = order == null ? "" : order.optString("chargetype", "");
-			payBack(bundle.getString("desc"), status, bundle.getString("account"), chargetype, bundle.getString("merchantsOrder"),
+			// 服务器收到带渠道单号的整串，游戏收到自己的订单号（第一个"@"之前）
+			payBack(bundle.getString("desc"), status, bundle.getString("account"), chargetype, bundle.getString("merchantsOrder").split("@")[0],
 					bundle.getString("callBackData"));
 		} else if ("query".equals(flag)) {
 			final JSONObject order = queryOrder(bundle.getString("merchantsOrder"), "");

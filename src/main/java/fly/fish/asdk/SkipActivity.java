@@ -218,7 +218,8 @@ public class SkipActivity extends Activity {
 		} else if ("ifeng".equals(othersdk)) {
 			IFengSDK.paySDK(this, intent, merchantsOrder);
 		} else if ("kugou".equals(othersdk)) {
-			KUGOUSDK.initSDK(this, intent);
+			// 酷狗从 "order" 读游戏订单号
+			KUGOUSDK.initSDK(this, intent.putExtra("order", merchantsOrder));
 			KUGOUSDK.paySDK();
 		} else if ("meizu".equals(othersdk)) {
 			// 每次充值绑定(已绑定则沿用)购买服务并记下本次意图

@@ -202,8 +202,7 @@ public class ChannelGroup2Test {
 		assertSignedIn("dj", signIn("dj"));
 		assertEquals(UNPAID, pay(false));
 		DPayManager.setPaid(true);
-		String paid = pay(true);
-		assertTrue(paid, paid.matches(payBack("0", "dj", "order-2@dj-[0-9]+")));
+		assertEquals(payBack("0", "dj", "order-2"), pay(true));
 	}
 
 	@Test

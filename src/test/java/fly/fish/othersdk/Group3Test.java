@@ -182,9 +182,11 @@ public class Group3Test {
 	}
 
 	@Test
-	public void kugouRechargeIsConfirmedUnpaidByTheServer() throws Exception {
+	public void kugouRechargeHasTheGamesOrderAndIsConfirmedUnpaidByTheServer() throws Exception {
 		signIn("kugou");
 		assertEquals(unpaid("order-1", "10").replace("chargetype=pay", "chargetype=kugou"), pay("order-1", "10"));
+		assertEquals("order-1", KugouPayManager.getInstance().lastRecharge().get("OutOrderId"));
+		assertEquals("order-1@1000120001", KugouPayManager.getInstance().lastRecharge().get("Extension1"));
 	}
 
 	@Test
@@ -238,9 +240,8 @@ public class Group3Test {
 		init("mm");
 		Purchase.setPaid(true);
 		FlyFishServer.setPaid(true);
-		String back = pay("order-2", "200");
+		assertEquals(paid("order-2", "200", "mm"), pay("order-2", "200"));
 		assertEquals("30000436201004*10", Purchase.lastOrder());
-		assertTrue(back, back.matches("msg=2000元宝@@status=0@@sum=200@@chargetype=mm@@customorgerid=order-2@order-2@mm20001-\\d+@@customstring=大话水浒"));
 	}
 
 	@Test

@@ -2,12 +2,15 @@
  * Stand-in of the KuGou (酷狗) pay SDK (com.kugou.pay.android.ui.KugouPayManager), which no
  * registry serves. KuGou's pages and services are not rebuilt: signing in succeeds at once (the
  * account name is made from the game id of the client it was initialised with) unless a test makes
- * the user leave the login page; from the recharge page the user goes back (KuGou tells the game's
+ * the user leave the login page; the recharge takes the game's order and extend params from the
+ * client and keeps them, then the user goes back (KuGou tells the game's
  * server, not the game, whether it was paid); the user centre changes the account when a test
  * asks it to, then the user goes back; the welcome message is a toast. It shows no screens; its
  * answers arrive on the main looper, as the SDK's do.
  */
 package com.kugou.pay.android.ui;
+
+import java.util.HashMap;
 
 import android.content.Context;
 import android.os.Handler;
@@ -31,6 +34,7 @@ public class KugouPayManager {
 	private IAccountStateListener accounts;
 	private IKugouBackListener back;
 	private UserAccount account;
+	private HashMap<String, Object> recharged;
 
 	public static KugouPayManager getInstance() {
 		return manager;
@@ -69,9 +73,17 @@ public class KugouPayManager {
 	public void recharge() {
 		handler.post(new Runnable() {
 			public void run() {
+				// the player presses recharge: KuGou asks the game for its order and extend params
+				recharged = client.getExtendParams();
+				recharged.put("OutOrderId", client.createNewOutOrderId());
 				back.onRechargeBack();
 			}
 		});
+	}
+
+	/** For tests: the last recharge's order ("OutOrderId") and extend params. */
+	public HashMap<String, Object> lastRecharge() {
+		return recharged;
 	}
 
 	public void showWelcomMessage(Context context) {
