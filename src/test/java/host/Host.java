@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.android.GameLua.GameLua;
+import com.android.GameLua.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import fly.fish.asdk.SkipActivity;
 
@@ -122,6 +125,17 @@ public class Host {
 			activities.add(started);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** WeChat's answer to a share, as WeChat gives it: WXEntryActivity started with a Resp's bundle. */
+	public static void weChatAnswers(int errCode) throws Exception {
+		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+		resp.errCode = errCode;
+		Bundle bundle = new Bundle();
+		resp.toBundle(bundle);
+		RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+				.putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		step();
 	}
 
 	/** The newest activity of that class that the host started. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.android.GameLua.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -161,7 +164,7 @@ public class GameLuaTest {
 	}
 
 	@Test
-	public void shareGameSendsAWebPageToTheWeChatTimeline() throws Exception {
+	public void shareGameSendsAWebPageToTheWeChatTimelineAndItsSuccessGivesTheGift() throws Exception {
 		JniHelper.shareGame("1", 2, "好玩的游戏@大话水浒@http://www.game-site.example/");
 		Host.step();
 		Intent send = Host.outside.get(0);
@@ -170,6 +173,19 @@ public class GameLuaTest {
 		assertEquals("好玩的游戏", send.getStringExtra("description"));
 		assertEquals("大话水浒", send.getStringExtra("title"));
 		assertEquals("http://www.game-site.example/", send.getStringExtra("webpageUrl"));
+
+		Host.weChatAnswers(BaseResp.ErrCode.ERR_OK);
+		assertEquals("1,2", System.getProperty("game.getShareGift"));
+		assertTrue(Host.last(WXEntryActivity.class).isFinishing());
+	}
+
+	@Test
+	public void cancelledShareGivesNoGift() throws Exception {
+		JniHelper.shareGame("1", 2, "好玩的游戏@大话水浒@http://www.game-site.example/");
+		Host.step();
+		Host.weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+		assertNull(System.getProperty("game.getShareGift"));
+		assertTrue(Host.last(WXEntryActivity.class).isFinishing());
 	}
 
 	@Test

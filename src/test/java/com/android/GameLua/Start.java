@@ -6,6 +6,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.tencent.mm.sdk.openapi.BaseResp;
+
 import host.Host;
 import standin.FlyFishServer;
 
@@ -37,5 +39,9 @@ public class Start {
 		Host.engine("setFlypayBack");
 		GameLua.fly_query("order-1");
 		Host.engine("setFlyqueryBack");
+		// a WeChat share, answered by WeChat (played by the host) as shared
+		JniHelper.shareGame("1", 2, "好玩的游戏@大话水浒@http://www.game-site.example/");
+		Host.step();
+		Host.weChatAnswers(BaseResp.ErrCode.ERR_OK);
 	}
 }

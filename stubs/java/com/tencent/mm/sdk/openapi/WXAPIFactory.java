@@ -1,7 +1,8 @@
 /*
  * Stand-in of the WeChat open SDK. WeChat itself is not on the host: registering the app and
  * sending a request are handed to it as intents of the package com.tencent.mm, carrying what
- * the request holds.
+ * the request holds. WeChat answers by starting the app's <package>.wxapi.WXEntryActivity with an
+ * intent holding a SendMessageToWX.Resp's bundle, which handleIntent reads back.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -47,6 +48,16 @@ public class WXAPIFactory {
 					intent.putExtra("webpageUrl", req.message.mediaObject.webpageUrl);
 				}
 				context.startActivity(intent);
+				return true;
+			}
+
+			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+				if (intent == null || !intent.hasExtra("errCode")) {
+					return false;
+				}
+				SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+				resp.fromBundle(intent.getExtras());
+				handler.onResp(resp);
 				return true;
 			}
 		};
