@@ -21,14 +21,19 @@
  * - ResetPassword: with the code last sent to that mobile number, sends the account a new password.
  * - SetDefaultCard, UnbindCard: the session's account's card of that bindId becomes the default,
  *   or is unbound.
+ * - ValidCode: a new 4-digit picture code of the session, drawn as a PNG (Base64 "picture"); the
+ *   code last issued is read with validCode(). Once the session has one, a request carrying another
+ *   validCode is refused.
  * Anything else is refused as a transaction it does not know.
  */
 package standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +45,9 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 public class UnionPayGateway implements ServerStandIn.Site {
 
@@ -62,7 +70,12 @@ public class UnionPayGateway implements ServerStandIn.Site {
 	/** The account signed in on each plug-in session; the last SMS to each mobile number. */
 	private static final Map<String, String> sessions = new HashMap<String, String>();
 	private static final Map<String, String> sms = new HashMap<String, String>();
+	/** The picture code issued to each session, and the last one issued. */
+	private static final Map<String, String> validCodes = new HashMap<String, String>();
+	private static String validCode;
 	private static final Random random = new Random();
+	/** The dots of each digit on the picture code, 3 a row, 5 rows. */
+	private static final int[] DIGITS = { 0x7B6F, 0x2C97, 0x73E7, 0x73CF, 0x5BC9, 0x79CF, 0x79EF, 0x7249, 0x7BEF, 0x7BCF };
 
 	/** A test's switch: payments answer paid (respCode 0000). */
 	public static void setPaid(boolean value) {
@@ -77,6 +90,11 @@ public class UnionPayGateway implements ServerStandIn.Site {
 	/** What the phone of that number received last by SMS. */
 	public static synchronized String sms(String mobile) {
 		return sms.get(mobile);
+	}
+
+	/** The picture code the gateway issued last. */
+	public static synchronized String validCode() {
+		return validCode;
 	}
 
 	public byte[] answer(String path, Map<String, String> params, byte[] body) throws IOException {
@@ -149,6 +167,15 @@ public class UnionPayGateway implements ServerStandIn.Site {
 			throws GeneralSecurityException, IOException {
 		String login = value(request, "loginName");
 		String mobile = value(request, "mobileNumber");
+		String typed = value(request, "validCode");
+		if (typed.length() > 0 && validCodes.containsKey(session) && !typed.equals(validCodes.get(session))) {
+			return "0|0202|图形验证码错误";
+		}
+		if (name.equals("ValidCode")) {
+			validCode = String.format("%04d", random.nextInt(10000));
+			validCodes.put(session, validCode);
+			return ok(name, "", "picture", picture(validCode));
+		}
 		if (name.equals("Login") || name.equals("BankInfo")) {
 			String[] account = account(login);
 			String password = new String(aes(Cipher.DECRYPT_MODE, LOCAL_KEY,
@@ -219,6 +246,24 @@ public class UnionPayGateway implements ServerStandIn.Site {
 			cards.put(login, list);
 		}
 		return accounts.get(login);
+	}
+
+	/** The code drawn on a small white PNG, each digit 3 by 5 dots of 3 pixels. */
+	private static String picture(String code) {
+		Bitmap bitmap = Bitmap.createBitmap(64, 24, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.WHITE);
+		int[] dot = new int[9];
+		Arrays.fill(dot, Color.BLACK);
+		for (int i = 0; i < code.length(); i++) {
+			for (int j = 0; j < 15; j++) {
+				if ((DIGITS[code.charAt(i) - '0'] >> (14 - j) & 1) != 0) {
+					bitmap.setPixels(dot, 0, 3, 4 + i * 15 + j % 3 * 3, 4 + j / 3 * 3, 3, 3);
+				}
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		return Base64.getEncoder().encodeToString(png.toByteArray());
 	}
 
 	private static String sha1(String text) throws GeneralSecurityException, IOException {

@@ -8,8 +8,10 @@ import android.view.Window;
 import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.codec.CodecUtil;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderInfo;
+import com.ralsadex.hyt.unionpay.plugin.data.PayDataRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.PluginConfig;
 import com.ralsadex.hyt.unionpay.plugin.data.PluginInfo;
+import com.ralsadex.hyt.unionpay.plugin.data.SessionContext;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.xml.MerchantOrder;
@@ -57,16 +59,24 @@ public class UnionPayActivity extends Activity {
 		
 		OrderInfo order = session.getOrder();
 
-		if (order == null) {
+		if (order == null || getIntent().hasExtra("xml")) {
+			// 商户直接启动：订单取自intent，结果交回商户的ActivityName
 			MerchantOrder orderParser = new MerchantOrder();
-			MerchantOrder orderObj = (MerchantOrder) orderParser.convertXmlStringToObject("",
-					orderParser);
-			order = new OrderInfo();
+			MerchantOrder orderObj = (MerchantOrder) orderParser.convertXmlStringToObject(
+					getIntent().getStringExtra("xml"), orderParser);
+			PayDataRequest request = new PayDataRequest();
 
-			order.setMerchantId(orderObj.getMerchantId());
-			order.setMerchantOrderId(orderObj.getMerchantOrderId());
-			order.setMerchantOrderTime(orderObj.getMerchantOrderTime());
-			order.setSign(orderObj.getSign());
+			request.setMerchantId(orderObj.getMerchantId());
+			request.setMerchantOrderId(orderObj.getMerchantOrderId());
+			request.setMerchantOrderTime(orderObj.getMerchantOrderTime());
+			request.setSign(orderObj.getSign());
+			request.setActivityName(getIntent().getStringExtra("ActivityName"));
+			session.setPayDataRequest(request);
+			SessionContext context = new SessionContext();
+			context.setActivity(this);
+			session.setSessionContext(context);
+			session.setOrder((OrderInfo) null);
+			order = session.getOrder();
 		}
 		session.setOrder(order);
 

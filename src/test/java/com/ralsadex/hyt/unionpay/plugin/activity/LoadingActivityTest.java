@@ -63,14 +63,18 @@ public class LoadingActivityTest {
 				+ "<merchantOrderTime>20130601120000</merchantOrderTime><sign>c2lnbg==</sign></upomp>";
 	}
 
-	/** Started with the extras PaymentActivity gives it. */
 	private static LoadingActivity launch(String xml) {
+		return launch(LoadingActivity.class, xml);
+	}
+
+	/** Started with the extras PaymentActivity gives it. */
+	private static <T extends Activity> T launch(Class<T> type, String xml) {
 		Bundle extras = new Bundle();
 		extras.putString("xml", xml);
 		extras.putString("isCreditCard", "0");
 		extras.putString("ActivityName", Merchant.class.getName());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class).putExtras(extras);
-		return Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras);
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static LoadingActivity firstPage() throws Exception {
@@ -215,5 +219,17 @@ public class LoadingActivityTest {
 		Robolectric.buildActivity(UnionPayActivity.class).setup();
 		assertTrue(answer().contains("<respCode>0001</respCode>"));
 		assertEquals("[PluginInit.Req " + MERCHANT + ", SubmitOrder.Req " + MERCHANT + "]", asked().toString());
+	}
+
+	@Test
+	public void unionPayActivityStartedByTheMerchantPaysItsOrder() throws Exception {
+		launch(UnionPayActivity.class, order("898000000000003"));
+		assertTrue(answer().contains("<respCode>0001</respCode>"));
+		assertEquals("[PluginInit.Req 898000000000003, SubmitOrder.Req 898000000000003]", asked().toString());
+
+		UnionPayGateway.setPaid(true);
+		Host.activities.clear();
+		launch(UnionPayActivity.class, order("898000000000003"));
+		assertTrue(answer().contains("<respCode>0000</respCode>"));
 	}
 }

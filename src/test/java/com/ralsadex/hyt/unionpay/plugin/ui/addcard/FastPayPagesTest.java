@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -162,6 +165,17 @@ public class FastPayPagesTest {
 		click(R.id.tcl_fastpay_step1_login_btn);
 	}
 
+	/** Runs until the picture code shows a bitmap other than that one. */
+	private static Bitmap picture(final Bitmap old) throws Exception {
+		final ImageView view = (ImageView) view(R.id.tcl_fastpay_step1_validCode_img);
+		Host.runUntil(new Host.Condition() {
+			public boolean done() {
+				return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != old;
+			}
+		});
+		return ((BitmapDrawable) view.getDrawable()).getBitmap();
+	}
+
 	private static List<PanBankInfo> cards() {
 		return OrderPageUtils.getInstance().getCardList();
 	}
@@ -254,7 +268,7 @@ public class FastPayPagesTest {
 	}
 
 	@Test
-	public void resetChecksItsInputsSendsANewPasswordAndOnlyThatOneSignsIn() throws Exception {
+	public void resetChecksItsInputsSendsANewPasswordAndOnlyThatOneSignsInWithThePictureCode() throws Exception {
 		click(R.id.tcl_fastpay_step1_forget_password);
 		page(UsrMngResetStep1View.class);
 		click(R.id.tcl_usr_mng_reset1_back);
@@ -281,9 +295,15 @@ public class FastPayPagesTest {
 		assertEquals("用户名或密码错误", dialog("确定"));
 		assertEquals("", ((TextView) view(R.id.tcl_fastpay_step1_login_password)).getText().toString());
 		assertEquals(View.VISIBLE, view(R.id.tcl_fastpay_step1_validCode_img).getVisibility());
+		Bitmap picture = picture(null);
+		assertTrue(picture.getWidth() > 0);
 		login("songjiang", password);
 		assertEquals("验证码输入错误,请重新输入！", dialog("确定"));
-		type(R.id.tcl_fastpay_step1_valid_code, "1234");
+		type(R.id.tcl_fastpay_step1_valid_code, UnionPayGateway.validCode().equals("1111") ? "2222" : "1111");
+		login("songjiang", password);
+		assertEquals("图形验证码错误", dialog("确定"));
+		picture(picture);
+		type(R.id.tcl_fastpay_step1_valid_code, UnionPayGateway.validCode());
 		login("songjiang", password);
 		dialog("不保存");
 		page(FastPayStep2View.class);
