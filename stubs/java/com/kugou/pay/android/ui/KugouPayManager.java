@@ -3,10 +3,10 @@
  * registry serves. KuGou's pages and services are not rebuilt: signing in succeeds at once (the
  * account name is made from the game id of the client it was initialised with) unless a test makes
  * the user leave the login page; the recharge takes the game's order and extend params from the
- * client and keeps them, then the user goes back (KuGou tells the game's
- * server, not the game, whether it was paid); the user centre changes the account when a test
- * asks it to, then the user goes back; the welcome message is a toast. It shows no screens; its
- * answers arrive on the main looper, as the SDK's do.
+ * client and keeps them, then the user goes back (KuGou tells the game's server, not the game,
+ * whether it was paid); the user centre changes the account when a test asks it to, then the user
+ * goes back; the welcome message is a toast. It shows no screens; its answers arrive on the main
+ * looper, as the SDK's do.
  */
 package com.kugou.pay.android.ui;
 
