@@ -71,7 +71,7 @@ public class FlyFishServer implements ServerStandIn.Site {
 			json.put("othersdkextdata4", cpid);
 			json.put("othersdkextdata5", "1");
 		}
-		json.put("accountserver", "http://" + HOST + "/account.php?");
+		json.put("accountserver", "https://" + HOST + "/account.php?");
 	}
 
 	private void loginValid(Map<String, String> params, JSONObject json) throws JSONException {

@@ -5,12 +5,19 @@
  * the code keeps its URLs), answering from what each request carries: the FlyFish server
  * (FlyFishServer), the message server (MessageServer). A request naming no
  * known host, or sent to it directly, is a plain file download from the folder it is given.
+ * HTTPS goes the same way: https.proxyHost/https.proxyPort point at a CONNECT tunnel into an
+ * HttpsServer with the certificate that the build makes for the hosts (system property
+ * standin.keystore), and the client's default SSL socket factory trusts that certificate. The
+ * FlyFish server and the ZendaNix SDK and payment servers answer only over HTTPS.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,10 +26,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class ServerStandIn implements HttpHandler {
 
@@ -33,7 +52,11 @@ public class ServerStandIn implements HttpHandler {
 	}
 
 	private static HttpServer server;
+	private static HttpsServer secure;
+	private static ServerSocket tunnel;
 	private static final Map<String, Site> sites = new HashMap<String, Site>();
+	private static final List<String> secureHosts = Arrays.asList(FlyFishServer.HOST, ZendaNixServer.HOST,
+			ZendaNixServer.PAY_HOST);
 	private static File files = new File(".");
 	private static int breakAfter = -1;
 
@@ -52,10 +75,13 @@ public class ServerStandIn implements HttpHandler {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			server.createContext("/", new ServerStandIn());
 			server.start();
+			startSecure();
 		}
 		int port = server.getAddress().getPort();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
 		System.out.println("[servers] stand-in on 127.0.0.1:" + port);
 		return port;
 	}
@@ -64,7 +90,90 @@ public class ServerStandIn implements HttpHandler {
 		if (server != null) {
 			server.stop(0);
 			server = null;
+			secure.stop(0);
+			try {
+				tunnel.close();
+			} catch (IOException e) {
+			}
 		}
+	}
+
+	/** The HttpsServer with the build's certificate, and the CONNECT tunnel in front of it. */
+	private static void startSecure() throws IOException {
+		SSLContext ssl;
+		try {
+			char[] password = "standin".toCharArray();
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			InputStream in = new FileInputStream(System.getProperty("standin.keystore"));
+			store.load(in, password);
+			in.close();
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, password);
+			TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trust.init(store);
+			ssl = SSLContext.getInstance("TLS");
+			ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+		secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		secure.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		secure.createContext("/", new ServerStandIn());
+		secure.start();
+		HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+		tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		final ServerSocket listening = tunnel;
+		final int target = secure.getAddress().getPort();
+		new Thread("standin-tunnel") {
+			public void run() {
+				try {
+					while (true) {
+						connect(listening.accept(), target);
+					}
+				} catch (IOException e) {
+					// closed by stop()
+				}
+			}
+		}.start();
+	}
+
+	/** Answers a CONNECT (whatever host it names) and joins the client to the HttpsServer. */
+	private static void connect(final Socket client, int target) throws IOException {
+		InputStream in = client.getInputStream();
+		int last = 0;
+		int c;
+		// the request's header ends with an empty line
+		while ((c = in.read()) >= 0 && !(c == '\n' && last == '\n')) {
+			if (c != '\r') {
+				last = c;
+			}
+		}
+		final Socket server = new Socket("127.0.0.1", target);
+		client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+		pipe(client, server);
+		pipe(server, client);
+	}
+
+	private static void pipe(final Socket from, final Socket to) {
+		new Thread("standin-pipe") {
+			public void run() {
+				byte[] buffer = new byte[4096];
+				int n;
+				try {
+					InputStream in = from.getInputStream();
+					OutputStream out = to.getOutputStream();
+					while ((n = in.read(buffer)) > 0) {
+						out.write(buffer, 0, n);
+					}
+				} catch (IOException e) {
+				}
+				try {
+					from.close();
+					to.close();
+				} catch (IOException e) {
+				}
+			}
+		}.start();
 	}
 
 	/** The folder that plain downloads are served from. */
@@ -96,6 +205,12 @@ public class ServerStandIn implements HttpHandler {
 		Site site = sites.get(host);
 		if (site == null) {
 			download(exchange, path);
+			return;
+		}
+		if (secureHosts.contains(host) && !(exchange instanceof HttpsExchange)) {
+			// these servers answer only over HTTPS
+			exchange.sendResponseHeaders(403, -1);
+			exchange.close();
 			return;
 		}
 		byte[] answer = site.answer(path, params, body);

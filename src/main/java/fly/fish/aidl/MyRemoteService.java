@@ -33,7 +33,7 @@ import fly.fish.tools.MLog;
 public class MyRemoteService extends Service {
 
 	/** 飞鱼服务器 */
-	public static final String FLYFISH_SERVER = "http://www.flyfish-server.example/sdk.php";
+	public static final String FLYFISH_SERVER = "https://www.flyfish-server.example/sdk.php";
 
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -205,14 +205,14 @@ public class ZendaNixPayTest {
 
 	@Test
 	public void qrPayPostsTheOrderToTheScannedUrl() throws Exception {
-		scan("http://pay.gamesdk.example/payment/qrpay/pc-2013");
+		scan("https://pay.gamesdk.example/payment/qrpay/pc-2013");
 		toast("支付信息提交成功，请在电脑上完成支付流程！");
 		confirmed();
 	}
 
 	@Test
-	public void qrPayRefusesACodeThatIsNoHttpUrlAndBackCancels() throws Exception {
-		PaymentQRPayActivity scan = scan("https://pay.gamesdk.example/payment/qrpay/pc-2013");
+	public void qrPayRefusesACodeThatIsNoHttpsUrlOfThePayServerAndBackCancels() throws Exception {
+		PaymentQRPayActivity scan = scan("http://www.other-host.example/payment/qrpay/pc-2013");
 		toast("二维码解码错误，请退出再试！");
 		scan.onBackPressed();
 		assertEquals(CANCELLED, payback());

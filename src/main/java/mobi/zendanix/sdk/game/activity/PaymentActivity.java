@@ -125,7 +125,7 @@ public class PaymentActivity extends Activity implements
 			}
 		}
 		if ("alipay".equals(payway)) {
-			String api = "http://pay.gamesdk.example/payment/alipay_sign";
+			String api = "https://pay.gamesdk.example/payment/alipay_sign";
 
 			ApiRequestTask<AlipayOrderInfo> request = new ApiRequestTask<AlipayOrderInfo>(
 					this, new PaymentProgressView(this),
@@ -182,7 +182,7 @@ public class PaymentActivity extends Activity implements
 				return;
 			}
 
-			String api = "http://pay.gamesdk.example/payment/union_pay/sign";
+			String api = "https://pay.gamesdk.example/payment/union_pay/sign";
 			ApiRequestTask<UnionPayResult> request = new ApiRequestTask<UnionPayResult>(
 					this, new PaymentProgressView(this),
 					new UnionPayResultParser(), new UnionPayCallback());
@@ -211,7 +211,7 @@ public class PaymentActivity extends Activity implements
 	@Override
 	public void onPay(String payway, int amount, String cardNumber,
 			String cardPassword) {
-		String api = "http://pay.gamesdk.example/payment/yeepay/card";
+		String api = "https://pay.gamesdk.example/payment/yeepay/card";
 		ApiRequestTask<YeepayCardResult> request = new ApiRequestTask<YeepayCardResult>(
 				this, new PaymentProgressView(this),
 				new YeepayCardResultParser(), new YeepayCallback());

@@ -166,7 +166,7 @@ public class PaymentQRPayActivity extends Activity implements SurfaceHolder.Call
 
 		if (result.getBarcodeFormat() == BarcodeFormat.QR_CODE
 				&& !StringUtil.isEmpty(result.getText())
-				&& result.getText().startsWith("http://")) {
+				&& result.getText().startsWith("https://pay.gamesdk.example/")) {
 			Intent intent = getIntent();
 
 			if (intent != null) {

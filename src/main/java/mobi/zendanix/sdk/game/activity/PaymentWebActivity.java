@@ -64,7 +64,7 @@ public class PaymentWebActivity extends Activity implements
 				payRequest.put("coin_name", coinName);
 
 				// 加载支付页面
-				view.getWebView().postUrl("http://www.sdk-host.example/payment/alipay_wap",
+				view.getWebView().postUrl("https://www.sdk-host.example/payment/alipay_wap",
 						EncodingUtils.getBytes(payRequest.toString(), "BASE64"));
 			} catch (Exception e) {
 				Toast.makeText(this, "提交支付信息错误！", Toast.LENGTH_SHORT).show();
