@@ -1,6 +1,7 @@
 package com.ralsadex.hyt.unionpay.plugin.exchange;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,8 +31,10 @@ public final class DataExchangeThread extends Thread {
 
     private ExchangeSettings settings;
     PayCallback2 handler;
-    boolean cancelled;
+    volatile boolean cancelled;
     CountDownLatch finishedLatch;
+    /** 取消或同步这次交换时向它发消息（arg1：1 同步锁，2 开始，3 取消） */
+    public final Handler exchangeHandler;
 
     private XmlMessage request;
     private String requestText;
@@ -47,7 +50,7 @@ public final class DataExchangeThread extends Thread {
         this.requestText = requestText;
         this.sessionId = sessionId;
         this.cancelled = false;
-        new DataExchangeHandler(this);
+        exchangeHandler = new DataExchangeHandler(this);
     }
 
     @Override
@@ -71,7 +74,7 @@ public final class DataExchangeThread extends Thread {
             handler.onExchangeStart();
             SecretKey key = HashUtils.generateKey();
             HttpPoster poster = new HttpPoster();
-            Log.i("DataExchangeProcessTag", "发送：" + requestText);
+            Log.i("DataExchangeProcessTag", "发送：" + request.getApplication());
             String str = CardEncryptor.encrypt(sessionId, requestText, key);
             String responseStr = "";
             if (!TextUtils.isEmpty(str)) {
@@ -83,7 +86,7 @@ public final class DataExchangeThread extends Thread {
                 if (response == null || response.length != 3)
                     responseMap = null;
                 else {
-                    Log.i("DataExchangeProcessTag", "响应：" + response[1]);
+                    Log.i("DataExchangeProcessTag", "响应：" + request.getApplication());
                     responseMap = new HashMap();
                     if (response[0].equals("1")) {
                         response[1] = response[1].replaceAll("&", "&amp;");
@@ -131,7 +134,7 @@ public final class DataExchangeThread extends Thread {
             settings.exchangeSucceeded = false;
             errorText = e.getMessage();
         } finally {
-            if (!Thread.interrupted()) {
+            if (!Thread.interrupted() && !cancelled) {
                 if (settings.exchangeSucceeded) {
                     if (settings.replaceResultMessage) {
                         message = new Message();

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ralsadex.hyt.unionpay.plugin.R;
@@ -321,5 +322,15 @@ public class FastPayPagesTest {
 		UnionPayGateway.setPaid(true);
 		payDirectly();
 		assertTrue(answer().contains("<respCode>0000</respCode>"));
+	}
+
+	@Test
+	public void theCardNumberIsNotLogged() throws Exception {
+		toDirectPay();
+		payDirectly();
+		answer();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("6222020200112233445"));
+		}
 	}
 }
