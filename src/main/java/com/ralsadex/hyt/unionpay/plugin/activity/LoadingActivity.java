@@ -230,6 +230,7 @@ public class LoadingActivity extends Activity {
                 fileinputstream = openFileInput("tcl.unionpay.config.cig");
             } catch (FileNotFoundException e1) {
                 showMessage("");
+                return;
             }
         }
         try {
