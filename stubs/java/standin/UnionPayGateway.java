@@ -1,9 +1,10 @@
 /*
  * Stand-in of the UnionPay mobile payment gateway (mobilepay.unionpaysecure.com, the
  * /qzjy/GateWay/deal.action that the plug-in's DataExchangeThread posts to). It unwraps each
- * body as CardEncryptor wraps it ("sessionId|AES(gateway key, session key)|AES(session key, xml)",
- * Base64 parts) and answers, wrapped with the same session key, "1|response xml|SHA-1 of it" or
- * "0|error code|error text", from what the request carries:
+ * body as CardEncryptor wraps it ("sessionId|RSA(gateway public key, session key)|AES(session key, xml)",
+ * Base64 parts; RSA with OAEP padding, unwrapped with the gateway's private key; AES in GCM mode, a random
+ * 12-byte IV before the ciphertext) and answers, wrapped with the same session key, "1|response xml|SHA-1
+ * of it" or "0|error code|error text", from what the request carries:
  * - MerchantQuery: the merchant's name is made from its id; an empty merchantId is refused.
  * - PluginInit: the gateway's configuration version, with the configuration file when the
  *   plug-in's version differs; a transaction number and the plug-in serial number.
@@ -11,10 +12,11 @@
  *   is refused.
  * - BankCards: the banks for cardType 1 (debit) or 2 (credit).
  * - SubmitOrder, Pay: unpaid (respCode 0001) unless a test called setPaid(true).
- * - Login, BankInfo: a user name of 4 to 20 letters, digits or _@.- signs in with any password until
- *   a reset gave its account a new one; the account is made at its first sign-in, its mobile number
- *   and two bound cards (a debit card, the default, and a credit card) derived from the name. The
- *   session remembers the account; BankInfo lists its cards, the default first.
+ * - Login, BankInfo: the password comes RSA-encrypted as the session key does. A user name of 4 to 20
+ *   letters, digits or _@.- signs in with any password until a reset gave its account a new one; the
+ *   account is made at its first sign-in, its mobile number and two bound cards (a debit card, the
+ *   default, and a credit card) derived from the name. The session remembers the account; BankInfo
+ *   lists its cards, the default first.
  * - SmsCode: sends a new 6-digit code to a valid mobile number (what the phone received is read with
  *   sms(mobile)) and answers its codeHash as the plug-in checks it: SHA-1 hex of code + session id,
  *   Base64, upper case.
@@ -31,7 +33,10 @@ package standin;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -44,6 +49,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import android.graphics.Bitmap;
@@ -55,9 +61,25 @@ public class UnionPayGateway implements ServerStandIn.Site {
 	public static final String CONFIG_VERSION = "20130601";
 	public static final String CONFIG = "configVersion=" + CONFIG_VERSION + "\nserviceTime=00:00-24:00\n";
 
-	private static final byte[] GATEWAY_KEY = "UPomp2013GateKey".getBytes();
-	/** The key CardEncryptor.encrypt(password) uses for the login password. */
-	private static final byte[] LOCAL_KEY = "UPomp2013LocalKy".getBytes();
+	/** The gateway's RSA private key (PKCS#8, Base64); CardEncryptor holds its public key. */
+	private static final String PRIVATE_KEY =
+			"MIIEuwIBADANBgkqhkiG9w0BAQEFAASCBKUwggShAgEAAoIBAQCz+0a+HdYB3cnMEAtXFK/L2nfFbOezX0fVbSR6wAtUWRWrid"
+			+ "RbZ7dIH2auRnXMhVWOaI4odvpMY3ZIhFqviOYHmuOsyN+mcOrVE0m5VwmGwnmVyFVyNkIF+TmThHzVnVoCvnj90+YJbFqNRXzg"
+			+ "Lg+OhlRc+lDLaD/GBhpuj/xJjCRPPuyIgY0IdgAi0BfeVvowC1tqiOhpfVjT0w6M1uC+dtZd3izFA7HCpY3uzLZDP/OJ1FEgcn"
+			+ "jmQilBWYjYS4KY6nJyQ5p+Tzq5mc2L5T6CSKDTDC7uvA4ypbx5P9TpW66D6LW+h52kBNWqkk+NX/F1ApbilyNQTsohPSw9SLwf"
+			+ "AgMBAAECgf9psNAvf1XXwru+Ga3kdUFxdIQ2a2hPl/mXBitl6gtn0j3nfgjg+bGnqMj447z0CAM18trdkwC+hanwQR5VS7nJaC"
+			+ "ugS6sKZ+9/MNRvrQJAdfObAbSBCAZoJkf+riP1+BvjgKGMbThTpaLcqEcCCV/D/R44Jhv2rEFxss59dBBdyfH6hxlSNC6t9scp"
+			+ "zdmN1+ku1pxcaqFIuDpLlVt/XoUQxZ/pg+cc7kYF0rRYt+5QTi4vBJW1Lg4cMltSs96WuBxfgRdFRFuju2iI/gmZnEpHdkcx2w"
+			+ "pusWA0pJV8a7nNS+QswSo7bsBAJZwGe5zIxzPJHKNCLol/f6dO9OZNOgkCgYEA3VD0z7fiQiv/xPimPCrxY4aWH7jqb0/oIbiq"
+			+ "PL17f2PYmvt4eEoBuqKXQK6PBG/GU0NIi0Tym4zBNJPqe+SIpzyMTTDx1osHICt0lq2cSf1CZ0ugYbpOEqsMTmLcQVXJzg2dN3"
+			+ "+P5WH9A6xoxCaWJGmWYyBV6gKLYyX/bK9cPPMCgYEA0DAAwa8vLhxaxgRGyO0/5qcMAXTWHad2Qm7sG3a0d+LrY6f6K79oDDTk"
+			+ "wwdTXA89wF17I2pf6elAliJDlUEXYJifxJMEEL00J7krnk2SXbf3FckJxMR+M+XLLAXrckZVqbwmBMvbXfodoOIw+RD6o8h5rA"
+			+ "hhW+gY2xsf4JrDnyUCgYEAy8Csok/4zlMTtpP094/RjH9r1ui3bKN0YxdQI3uPJ0kVMhoyXwxDa0AlYDdVFBCT1jQrpYxkjzCW"
+			+ "74D+b/GGnfDwemCFRa/Zb5SSUeaj7LptWAwYK+EJ38X6HnCFtuD0We/OvjmCkPwVpDwmd+/OateKzNgIQNj22uEwty77DGECgY"
+			+ "BmuekFqT2skQ0xfFa5Omg3leHUriQhCcrOyRD0FETEi1H/IJnPEGl07Hycx3aYjGS6EOZ7+TdOomveKRYUBcRVQ7pCMxDkeZfM"
+			+ "qhAd0sUQPYBMXaDWWOa1EQSJunoNLyuBz3crErQx0QLhqfrkSz6BpqBzBMeVpBbvtpiqKXOxiQKBgAOjAM3jcUulu/UjzLBMBS"
+			+ "lyevp+RhcLuX5Sug9vncp8oKZFEPkoFp5yj8KUuKKWCSrsd6xwuneIOjxM5c1HxFsoPk8he6HxgIbA4Ysfw2QmqBCCVvra+J7Q"
+			+ "8Cx/Sv4NDJNII7ZoxAgHxSch3YmdFaeWTqsb4LCqasafQ5QLbhRB";
 	private static final Pattern FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
 	private static final Pattern APPLICATION = Pattern.compile("application=\"([^\"]+)\"");
 	private static final AtomicInteger transactions = new AtomicInteger();
@@ -103,7 +125,7 @@ public class UnionPayGateway implements ServerStandIn.Site {
 			return null;
 		}
 		try {
-			byte[] key = aes(Cipher.DECRYPT_MODE, GATEWAY_KEY, Base64.getDecoder().decode(parts[1]));
+			byte[] key = rsa(Base64.getDecoder().decode(parts[1]));
 			String xml = new String(aes(Cipher.DECRYPT_MODE, key, Base64.getDecoder().decode(parts[2])), "UTF-8");
 			Map<String, String> request = new HashMap<String, String>();
 			Matcher field = FIELD.matcher(xml);
@@ -178,8 +200,7 @@ public class UnionPayGateway implements ServerStandIn.Site {
 		}
 		if (name.equals("Login") || name.equals("BankInfo")) {
 			String[] account = account(login);
-			String password = new String(aes(Cipher.DECRYPT_MODE, LOCAL_KEY,
-					Base64.getDecoder().decode(value(request, "password"))), "UTF-8");
+			String password = new String(rsa(Base64.getDecoder().decode(value(request, "password"))), "UTF-8");
 			if (account == null || (account[1] != null && !account[1].equals(password))) {
 				return "0|0201|用户名或密码错误";
 			}
@@ -299,9 +320,26 @@ public class UnionPayGateway implements ServerStandIn.Site {
 		return value == null ? "" : value.trim();
 	}
 
+	/** Encrypting gives a random IV followed by the ciphertext; decrypting takes the IV from the start. */
 	private static byte[] aes(int mode, byte[] key, byte[] data) throws GeneralSecurityException {
-		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(mode, new SecretKeySpec(key, "AES"));
+		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+		if (mode == Cipher.ENCRYPT_MODE) {
+			byte[] iv = new byte[12];
+			new SecureRandom().nextBytes(iv);
+			cipher.init(mode, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+			byte[] sealed = new byte[12 + cipher.getOutputSize(data.length)];
+			System.arraycopy(iv, 0, sealed, 0, 12);
+			cipher.doFinal(data, 0, data.length, sealed, 12);
+			return sealed;
+		}
+		cipher.init(mode, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, data, 0, 12));
+		return cipher.doFinal(data, 12, data.length - 12);
+	}
+
+	private static byte[] rsa(byte[] data) throws GeneralSecurityException {
+		Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+		cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(
+				new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY))));
 		return cipher.doFinal(data);
 	}
 }
