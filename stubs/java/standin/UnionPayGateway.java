@@ -11,15 +11,15 @@
  * - PreparePay: the order echoed with the merchant's name; an order lacking its id, time or sign
  *   is refused.
  * - BankCards: the banks for cardType 1 (debit) or 2 (credit).
- * - SubmitOrder, Pay: unpaid (respCode 0001) unless a test called setPaid(true).
+ * - SubmitOrder, Pay: unpaid (respCode 0001) unless a test called setPaid(true). A fast pay (Pay of payType
+ *   2) needs the SMS code last sent to its mobile number.
  * - Login, BankInfo: the password comes RSA-encrypted as the session key does. A user name of 4 to 20
  *   letters, digits or _@.- signs in with any password until a reset gave its account a new one; the
  *   account is made at its first sign-in, its mobile number and two bound cards (a debit card, the
  *   default, and a credit card) derived from the name. The session remembers the account; BankInfo
  *   lists its cards, the default first.
  * - SmsCode: sends a new 6-digit code to a valid mobile number (what the phone received is read with
- *   sms(mobile)) and answers its codeHash as the plug-in checks it: SHA-1 hex of code + session id,
- *   Base64, upper case.
+ *   sms(mobile)); the answer carries no digest of it, the gateway checks the code itself.
  * - ResetPassword: with the code last sent to that mobile number, sends the account a new password.
  * - SetDefaultCard, UnbindCard: the session's account's card of that bindId becomes the default,
  *   or is unbound.
@@ -180,6 +180,10 @@ public class UnionPayGateway implements ServerStandIn.Site {
 			return ok(name, "", "merchantId", merchantId, "merchantName", "商户" + merchantId, "merchantOrderId",
 					orderId, "merchantOrderTime", orderTime, "transactionId", value(request, "transactionId"));
 		}
+		if (name.equals("Pay") && "2".equals(request.get("payType"))
+				&& !("您的验证码为" + value(request, "mobileMac")).equals(sms(value(request, "mobileNumber")))) {
+			return "0|0302|短信验证码错误";
+		}
 		return ok(name, "", "merchantId", merchantId, "merchantOrderId", orderId, "merchantOrderTime", orderTime,
 				"respCode", paid ? "0000" : "0001", "respDesc", paid ? "支付成功" : "订单未支付");
 	}
@@ -221,8 +225,7 @@ public class UnionPayGateway implements ServerStandIn.Site {
 			}
 			String code = String.format("%06d", random.nextInt(1000000));
 			sms.put(mobile, "您的验证码为" + code);
-			return ok(name, "", "codeHash", Base64.getEncoder().encodeToString(sha1(code + session).getBytes("UTF-8"))
-					.toUpperCase());
+			return ok(name, "");
 		}
 		if (name.equals("ResetPassword")) {
 			if (!("您的验证码为" + value(request, "mobileMac")).equals(sms.get(mobile))) {

@@ -139,11 +139,17 @@ public class LoadingActivityTest {
 		assertTrue(answer().contains("<respCode>-9999</respCode>"));
 	}
 
+	/** A fast pay with the SMS code the gateway sent. */
+	private static void pay(LoadingActivity activity) throws Exception {
+		new PayRequest2(activity, new PayCallback2(activity, null)).sendSmsCode("13800138000", "4", false).join();
+		new PayRequest2(activity, new PayCallback2(activity, null)).pay("2", "13800138000",
+				UnionPayGateway.sms("13800138000").replaceAll("\\D", ""), "", "6222020000000000000", "", "", "", true);
+	}
+
 	@Test
 	public void aPaymentAnswersTheMerchantWithTheGatewaysRespCode() throws Exception {
 		LoadingActivity activity = firstPage();
-		new PayRequest2(activity, new PayCallback2(activity, null)).pay("2", "13800138000", "123456", "",
-				"6222020000000000000", "", "", "", true);
+		pay(activity);
 		String xml = answer();
 		assertTrue(xml.contains("<merchantOrderId>20130601001</merchantOrderId>"));
 		assertTrue(xml.contains("<respCode>0001</respCode>"));
@@ -151,8 +157,7 @@ public class LoadingActivityTest {
 		UnionPayGateway.setPaid(true);
 		Host.activities.clear();
 		activity = firstPage();
-		new PayRequest2(activity, new PayCallback2(activity, null)).pay("2", "13800138000", "123456", "",
-				"6222020000000000000", "", "", "", true);
+		pay(activity);
 		// read as PaymentUnionPayActivity reads it
 		assertTrue(answer().indexOf("<respCode>0000</respCode>") > 0);
 	}

@@ -220,7 +220,8 @@ public class FastPayPagesTest {
 		String code = smsCode(R.id.tcl_fastpay_step2_shortMsgRepeatBtn, cards().get(0).getMobileNumber());
 		type(R.id.tcl_fastpay_step2_shortMsgCode, code.equals("111111") ? "222222" : "111111");
 		click(R.id.tcl_fastpay_step2_confirm);
-		toast("短信验证码错误,请重新输入!");
+		// the gateway checks the code
+		assertEquals("短信验证码错误", dialog("确定"));
 		type(R.id.tcl_fastpay_step2_shortMsgCode, code);
 		click(R.id.tcl_fastpay_step2_confirm);
 		page(PayFailView.class);

@@ -8,7 +8,7 @@ import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
 
 /**
- * 短信验证码的发送回调：网关发出短信后记下验证码的摘要（页面用它校验输入），
+ * 短信验证码的发送回调：验证码由网关在支付、重置密码时校验（应答不带摘要，codeHash为空），
  * 按钮倒数60秒后才能重发
  */
 public class SmsCodeTimer extends PayCallback2 implements Runnable {
@@ -25,7 +25,6 @@ public class SmsCodeTimer extends PayCallback2 implements Runnable {
 
 	@Override
 	public void onSuccess(PayResult result) {
-		codeHash = result.getField("codeHash");
 		seconds = 60;
 		run();
 	}
