@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ralsadex.hyt.unionpay.plugin.R;
@@ -219,7 +220,8 @@ public class FastPayPagesTest {
 		String code = smsCode(R.id.tcl_fastpay_step2_shortMsgRepeatBtn, cards().get(0).getMobileNumber());
 		type(R.id.tcl_fastpay_step2_shortMsgCode, code.equals("111111") ? "222222" : "111111");
 		click(R.id.tcl_fastpay_step2_confirm);
-		toast("短信验证码错误,请重新输入!");
+		// the gateway checks the code
+		assertEquals("短信验证码错误", dialog("确定"));
 		type(R.id.tcl_fastpay_step2_shortMsgCode, code);
 		click(R.id.tcl_fastpay_step2_confirm);
 		page(PayFailView.class);
@@ -321,5 +323,15 @@ public class FastPayPagesTest {
 		UnionPayGateway.setPaid(true);
 		payDirectly();
 		assertTrue(answer().contains("<respCode>0000</respCode>"));
+	}
+
+	@Test
+	public void theCardNumberIsNotLogged() throws Exception {
+		toDirectPay();
+		payDirectly();
+		answer();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("6222020200112233445"));
+		}
 	}
 }
