@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -222,8 +223,10 @@ public class GameLua extends Cocos2dxActivity {
 			doUpload(in,updatefile,updatefile_sd);
 		} catch (HttpException e) {
 			e.printStackTrace();
+			showDialogs(3);
 		} catch (IOException e) {
 			e.printStackTrace();
+			showDialogs(3);
 		}
 		method.releaseConnection();
 	}
@@ -257,11 +260,14 @@ public class GameLua extends Cocos2dxActivity {
 		
 		} catch (FileNotFoundException ex) {
 			System.out.println(ex.toString());
+			showDialogs(3);
+			return;
 		}
 		
 		int passedlen = 0;
 		
-		int isEnd = 0;
+		// 没有响应内容时直接结束
+		int isEnd = -1;
 		
 		
 		try {
@@ -285,7 +291,9 @@ public class GameLua extends Cocos2dxActivity {
 
 		try {
 			fos.close();
-			in.close();
+			if (in!=null) {
+				in.close();
+			}
 		} catch (IOException e) {
 			
 			showDialogs(3);		
@@ -375,11 +383,14 @@ public class GameLua extends Cocos2dxActivity {
 		            
 		            if(is != null)
 		            {
-		            	while ((len = is.read(buf)) > 0) {
-		                	os.write(buf, 0, len);
+		            	try {
+		            		while ((len = is.read(buf)) > 0) {
+		                		os.write(buf, 0, len);
+		            		}
+		            	} finally {
+		            		is.close();
+		            		os.close();
 		            	}
-		                is.close();
-		                os.close();	
 		            }		            
 				}
 				else
@@ -415,8 +426,8 @@ public class GameLua extends Cocos2dxActivity {
 			String value = b.readLine();
 			if (value != null) {
 				while (value != null) {
-					value = b.readLine();
 					vecFields.addElement(value);
+					value = b.readLine();
 				}
 				b.close();
 				is.close();
@@ -474,15 +485,16 @@ public class GameLua extends Cocos2dxActivity {
 	
 	public static long getFolderSize(File file) throws Exception{  
         long size = 0;  
-        File[] fileList = file.listFiles();  
-        for (int i = 0; i < fileList.length; i++)  
+        // 子目录的文件加入列表，按字节累计，最后换算成MB
+        Vector<File> fileList = new Vector<File>(Arrays.asList(file.listFiles()));  
+        for (int i = 0; i < fileList.size(); i++)  
         {   
-            if (fileList[i].isDirectory())  
+            if (fileList.get(i).isDirectory())  
             {  
-                size = size + getFolderSize(fileList[i]);  
+                fileList.addAll(Arrays.asList(fileList.get(i).listFiles()));  
             } else  
             {  
-                size = size + fileList[i].length();  
+                size = size + fileList.get(i).length();  
             }  
         }  
         return size/1048576;  

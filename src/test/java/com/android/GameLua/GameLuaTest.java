@@ -12,7 +12,9 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,8 +22,12 @@ import android.view.KeyEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.security.Permission;
 import java.util.TimerTask;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.android.GameLua.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -94,6 +103,29 @@ public class GameLuaTest {
 	}
 
 	@Test
+	public void copyAssetsCopiesTheFirstListedFile() throws Exception {
+		File apk = new File(game.getCacheDir(), "assets.zip");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+		String[] entries = { "files.txt", "first.lua\nsecond.lua\n", "first.lua", "a", "second.lua", "b" };
+		for (int i = 0; i < entries.length; i += 2) {
+			zip.putNextEntry(new ZipEntry("assets/" + entries[i]));
+			zip.write(entries[i + 1].getBytes("UTF-8"));
+		}
+		zip.close();
+		final AssetManager assets = new AssetManager();
+		assets.addAssetPath(apk.getPath());
+		GameLua.context = new ContextWrapper(game) {
+			public AssetManager getAssets() {
+				return assets;
+			}
+		};
+		File dir = sd("list/x").getParentFile();
+		GameLua.CopyAssets("files.txt", dir + "/");
+		assertTrue(new File(dir, "first.lua").isFile());
+		assertTrue(new File(dir, "second.lua").isFile());
+	}
+
+	@Test
 	public void copyWithoutSdCardShowsTheDialog() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		GameLua.copy("files.txt", GameLua.DB_PATH);
@@ -126,6 +158,43 @@ public class GameLuaTest {
 			ServerStandIn.breakDownloadsAfter(-1);
 		}
 		assertEquals("文件下载不成功", latestDialogMessage());
+	}
+
+	@Test
+	public void loadhttpEndsOnAnAnswerWithoutBodyAndShowsAFileItCannotSave() throws Exception {
+		final HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(204, -1);
+				exchange.close();
+			}
+		});
+		empty.start();
+		Thread download = new Thread() {
+			public void run() {
+				GameLua.loadhttp("http://127.0.0.1:" + empty.getAddress().getPort() + "/patch.zip", "update/", "none.zip");
+			}
+		};
+		download.setDaemon(true);
+		download.start();
+		download.join(10000);
+		empty.stop(0);
+		assertFalse(download.isAlive());
+		File none = new File(GameLua.DB_PATH + "update/none.zip");
+		assertTrue(none.isFile() && none.length() == 0);
+
+		File served = new File(game.getCacheDir(), "patch.zip");
+		write(served, "patch");
+		ServerStandIn.serveFiles(served.getParentFile());
+		GameLua.loadhttp("http://localhost:" + ServerStandIn.start() + "/patch.zip", "update/", "v2/patch.zip");
+		assertEquals("文件下载不成功", latestDialogMessage());
+	}
+
+	@Test
+	public void folderSizeCountsSubfoldersInMegabytes() throws Exception {
+		write(sd("kuniudhsh_zendanix/size/a.bin"), new String(new char[700 * 1024]));
+		write(sd("kuniudhsh_zendanix/size/sub/b.bin"), new String(new char[700 * 1024]));
+		assertEquals(1, GameLua.getFolderSize(sd("kuniudhsh_zendanix/size/a.bin").getParentFile()));
 	}
 
 	@Test
