@@ -18,10 +18,10 @@ public class JniHelper {
     {
     	try {
 			GameLua.CopyAssets(srcAssetFName,destSDCardPath );
+			GameLua.set_copy(1);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-    	GameLua.set_copy(1);
     }
     public static void loadhttp(String szURL,String szFilePath,String szFileName)
     {

@@ -40,6 +40,12 @@ public class MessageService extends Service {
         timer.schedule(task,1000*60*60*12,1000*60*60*12);
         
     }
+	@Override
+	public void onDestroy() {
+		// 服务销毁时停止定时器
+		timer.cancel();
+		super.onDestroy();
+	}
     public TimerTask getTask() {
     	return new TimerTask() {
 			@SuppressWarnings("deprecation")
@@ -111,11 +117,13 @@ public class MessageService extends Service {
 						 break;
 					 }
 				}
+				br.close();
 				if(success){
 	    		URL url=new URL(host+"?name="+username);
 	    		HttpURLConnection con=(HttpURLConnection) url.openConnection();
 				int http_code=con.getResponseCode();
 				if(http_code!=200){
+					con.disconnect();
 					getStr="httperror";
 					return getStr;
 				}
