@@ -50,6 +50,7 @@ import java.util.Vector;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -218,7 +219,10 @@ public class GameLua extends Cocos2dxActivity {
 		HttpClient client = new HttpClient();
 		HttpMethod method = new PostMethod(full_url);
 		try {
-			client.executeMethod(method);
+			// 服务器的错误应答不当作下载的文件
+			if (client.executeMethod(method) >= HttpStatus.SC_BAD_REQUEST) {
+				throw new HttpException("http " + method.getStatusCode());
+			}
 			InputStream in = method.getResponseBodyAsStream();
 			doUpload(in,updatefile,updatefile_sd);
 		} catch (HttpException e) {

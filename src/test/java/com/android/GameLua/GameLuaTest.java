@@ -158,6 +158,9 @@ public class GameLuaTest {
 			ServerStandIn.breakDownloadsAfter(-1);
 		}
 		assertEquals("文件下载不成功", latestDialogMessage());
+		// a missing file's 404 is no update
+		GameLua.loadhttp("http://localhost:" + port + "/missing.zip", "update/", "missing.zip");
+		assertFalse(new File(GameLua.DB_PATH + "update/missing.zip").exists());
 	}
 
 	@Test
