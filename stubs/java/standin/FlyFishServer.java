@@ -1,22 +1,29 @@
 /*
  * Stand-in of the FlyFish server (MyRemoteService.FLYFISH_SERVER): the channel configuration of a
- * game, the check of a channel sign-in, and the state of an order. The channel it configures is its
- * setting (uc unless a test or the start sets another); a sign-in is accepted and its account id is
- * derived from the name (for 360, with the user and access token its authorization code gives);
- * an order is unpaid unless a test calls setPaid(true).
+ * game, the check of a channel sign-in, the merchant's signature of an order, and the state of an
+ * order. The channel it configures is its setting (uc unless a test or the start sets another); a
+ * sign-in is accepted and its account id is derived from the name (for 360, with the user and
+ * access token its authorization code gives); the merchant keys that sign Huawei and Pipaw orders
+ * stay here; an order is unpaid unless a test calls setPaid(true).
  */
 package standin;
 
 import java.io.IOException;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import fly.fish.othertool.Rsa;
+
 public class FlyFishServer implements ServerStandIn.Site {
 
 	public static final String HOST = "www.flyfish-server.example";
+
+	/** The Huawei partner's private key (PartnerConfig holds its public key); the Huawei pay stand-in plays Huawei's key with it. */
+	public static final String HUAWEI_PARTNER_KEY = "MIICdQIBADANBgkqhkiG9w0BAQEFAASCAl8wggJbAgEAAoGBAKSw4mUkFpmGZPS+ENPPhjqQyRAP4LQ288Rsie/uKqzEb0u41+p5FOZ6R7J8Sz3ZZ0BcNGHs4CaVkCMKicyDuhDl2Vb3ctWVhhkoyFbNEU+WDKCfXIO+81jazsXr3dMvp+I/CILpjYF1dZmSwC/PTRadhYFnPK8nMFQBAqbafQbZAgMBAAECgYAEu1xV4ZqQoK7n5Uoge9b0edJ9FqezJd0NKL0x2pr5Sc+U0mPJxd7W3G6Q70dOKJ/x1nRe1+p80VFJ4HSjHqnK5K8ifePlM7r6WrLYwehLYy45mSrt0EzqfjkIz2J+zuuVld4M5wKn09pKjzRJC8p01TjXM3rnhF1sdqq/8fkF/QJBANguRNLFKmBGNhJGAoyB6mlV3aSASIWk6s7vRBZ9k39+MgL225iJ0J1sFouyydMwqiUd6YpUbY8se6Svw+7aQN8CQQDDBq3xPEVuDbVznBklXMfP6RgrUuvLw8kdv0gh4EpfN59zc5I8Rg7avXU6mYg8E6NNn680CfkYF09Osw7e/xdHAkABHxxUS5mQrkyRg7N3ryTcLwnbVJ8LsnNVZ4Be7X/aZXk08rro664dYvYq+154rgPz9VfE0/NNjtmFXTQTBSbZAkB9mm+sTgTpPCsAqigHyBln7deDD4SNVyrP3cG3D5zWdhxbXrNv3i7y8dHuS7NR/dPOymksOsASo/CP3wJU3DVBAkBnq40QapEjlP9s80oa+ZtN6+q36wRYGKIei9UdTv3fzAQKmXP502y2SdrXDFKIHvwCYfoqAHQ782Ta9cecKWYR";
 
 	private static String channel = "uc";
 	private static boolean paid;
@@ -40,6 +47,8 @@ public class FlyFishServer implements ServerStandIn.Site {
 				init(params, json);
 			} else if ("othersdkloginvalid".equals(param)) {
 				loginValid(params, json);
+			} else if ("sign".equals(param)) {
+				sign(params, json);
 			} else if ("orderquery".equals(param)) {
 				orderQuery(params, json);
 			} else {
@@ -64,7 +73,10 @@ public class FlyFishServer implements ServerStandIn.Site {
 		json.put("othersdkextdata1", gameid);
 		json.put("othersdkextdata2", "1");
 		json.put("othersdkextdata3", cpid);
-		json.put("othersdkextdata4", Integer.toHexString((cpid + gameid).hashCode()));
+		if (!"pipaw".equals(channel)) {
+			// Pipaw's merchant key stays on the server, which signs its orders
+			json.put("othersdkextdata4", merchantKey(cpid, gameid));
+		}
 		json.put("othersdkextdata5", channel + "_" + gameid);
 		if ("ifeng".equals(channel)) {
 			// iFeng takes its partner id and channel id as numbers
@@ -94,6 +106,17 @@ public class FlyFishServer implements ServerStandIn.Site {
 		}
 	}
 
+	/** The merchant's signature of an order string, made with the key that stays on the server. */
+	private void sign(Map<String, String> params, JSONObject json) throws JSONException {
+		String content = params.get("content");
+		if ("huawei".equals(params.get("othersdk"))) {
+			json.put("sign", Rsa.sign(content, HUAWEI_PARTNER_KEY));
+		} else if ("pipaw".equals(params.get("othersdk"))) {
+			json.put("sign", md5(content + merchantKey(params.get("cpid"), params.get("gameid"))));
+		}
+		json.put("status", json.has("sign") ? "0" : "1");
+	}
+
 	private void orderQuery(Map<String, String> params, JSONObject json) throws JSONException {
 		String order = params.get("order");
 		if (params.get("sum") != null && paid) {
@@ -103,6 +126,22 @@ public class FlyFishServer implements ServerStandIn.Site {
 		json.put("status", sum != null ? "0" : "1");
 		json.put("sum", sum != null ? sum : "0");
 		json.put("chargetype", channel);
+	}
+
+	private static String merchantKey(String cpid, String gameid) {
+		return Integer.toHexString((cpid + gameid).hashCode());
+	}
+
+	private static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static boolean number(String value) {

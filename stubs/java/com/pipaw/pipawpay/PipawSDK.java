@@ -5,9 +5,9 @@
  * looper. Login succeeds (extras uid, username and token, made from the app id) unless a test
  * cancels it. A payment is checked as Pipaw's server checks it: a Pipaw payer must be the signed-in
  * Pipaw user and merchantSign the MD5 of merchantId, merchantAppId, appId, payerId, exOrderNo,
- * subject, price, extraParam and the merchant's key (the one the FlyFish stand-in configures as
- * othersdkextdata4: the hex hash of appId + merchantId); it ends unpaid (RESULT_CANCELED) unless
- * a test sets it paid.
+ * subject, price, extraParam and the merchant's key (the one the FlyFish stand-in keeps and signs
+ * orders with: the hex hash of appId + merchantId); it ends unpaid (RESULT_CANCELED) unless a test
+ * sets it paid.
  */
 package com.pipaw.pipawpay;
 

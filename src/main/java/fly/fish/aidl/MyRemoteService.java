@@ -173,6 +173,19 @@ public class MyRemoteService extends Service {
 		return null;
 	}
 
+	/** 渠道的商户密钥只在飞鱼服务器：由服务器为待签名串签名；联网，在工作线程调用 */
+	public static String sign(String content) {
+		try {
+			return new JSONObject(get(FLYFISH_SERVER + "?gameparam=sign&othersdk=" + encode(getSetting("othersdk")) + "&cpid=" + encode(getSetting("cpid"))
+					+ "&gameid=" + encode(getSetting("gameid")) + "&content=" + encode(content))).optString("sign");
+		} catch (IOException e) {
+			MLog.a("sign failed: " + e);
+		} catch (JSONException e) {
+			MLog.a("sign failed: " + e);
+		}
+		return "";
+	}
+
 	private void loginBack(final String sessionid, final String accountid, final String status, final String custominfo) {
 		post(new Callback() {
 			public void call(OutFace.FlyFishSDK sdk) throws RemoteException {

@@ -147,9 +147,8 @@ public class HUAWEISDK {
 		mapParams.put("userName", userName);
 		mapParams.put("applicationID", applicationID);
 		mapParams.put("userID", userID);
-		// 私钥对签名字段进行签名
-		mapParams.put("sign", Rsa.sign(HuaweiPayUtil.getSignData(paramsMap),
-				PartnerConfig.getRSA_PRIVATE()));
+		// 签名字段由飞鱼服务器用合作方私钥签名(私钥不在客户端)
+		payHelper.setSignData(HuaweiPayUtil.getSignData(paramsMap));
 		mapParams.put("notifyUrl", partnerName);
 		mapParams.put("environment", "ENV_LIVE");
 		MLog.a("all parameters : " + mapParams.toString());

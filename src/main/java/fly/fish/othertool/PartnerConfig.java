@@ -1,17 +1,11 @@
 package fly.fish.othertool;
 
 /**
- * 华为支付合作方的 RSA 密钥对(base64)：私钥签名支付参数，公钥验证支付结果的签名
+ * 华为支付合作方的 RSA 公钥(base64)：验证支付结果的签名；私钥只在飞鱼服务器，由服务器签名支付参数
  */
 public class PartnerConfig {
 
-	private static final String RSA_PRIVATE = "MIICdQIBADANBgkqhkiG9w0BAQEFAASCAl8wggJbAgEAAoGBAKSw4mUkFpmGZPS+ENPPhjqQyRAP4LQ288Rsie/uKqzEb0u41+p5FOZ6R7J8Sz3ZZ0BcNGHs4CaVkCMKicyDuhDl2Vb3ctWVhhkoyFbNEU+WDKCfXIO+81jazsXr3dMvp+I/CILpjYF1dZmSwC/PTRadhYFnPK8nMFQBAqbafQbZAgMBAAECgYAEu1xV4ZqQoK7n5Uoge9b0edJ9FqezJd0NKL0x2pr5Sc+U0mPJxd7W3G6Q70dOKJ/x1nRe1+p80VFJ4HSjHqnK5K8ifePlM7r6WrLYwehLYy45mSrt0EzqfjkIz2J+zuuVld4M5wKn09pKjzRJC8p01TjXM3rnhF1sdqq/8fkF/QJBANguRNLFKmBGNhJGAoyB6mlV3aSASIWk6s7vRBZ9k39+MgL225iJ0J1sFouyydMwqiUd6YpUbY8se6Svw+7aQN8CQQDDBq3xPEVuDbVznBklXMfP6RgrUuvLw8kdv0gh4EpfN59zc5I8Rg7avXU6mYg8E6NNn680CfkYF09Osw7e/xdHAkABHxxUS5mQrkyRg7N3ryTcLwnbVJ8LsnNVZ4Be7X/aZXk08rro664dYvYq+154rgPz9VfE0/NNjtmFXTQTBSbZAkB9mm+sTgTpPCsAqigHyBln7deDD4SNVyrP3cG3D5zWdhxbXrNv3i7y8dHuS7NR/dPOymksOsASo/CP3wJU3DVBAkBnq40QapEjlP9s80oa+ZtN6+q36wRYGKIei9UdTv3fzAQKmXP502y2SdrXDFKIHvwCYfoqAHQ782Ta9cecKWYR";
-
 	private static final String RSA_PUBLIC = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCksOJlJBaZhmT0vhDTz4Y6kMkQD+C0NvPEbInv7iqsxG9LuNfqeRTmekeyfEs92WdAXDRh7OAmlZAjConMg7oQ5dlW93LVlYYZKMhWzRFPlgygn1yDvvNY2s7F693TL6fiPwiC6Y2BdXWZksAvz00WnYWBZzyvJzBUAQKm2n0G2QIDAQAB";
-
-	public static String getRSA_PRIVATE() {
-		return RSA_PRIVATE;
-	}
 
 	public static String getRSA_PUBLIC() {
 		return RSA_PUBLIC;

@@ -4,8 +4,8 @@
  * checked with the partner's public key (PartnerConfig's, as registered with Huawei), and the
  * result JSON arrives at once on the main looper: a wrong signature is refused (30001), a payment
  * ends cancelled unpaid (30000) unless a test sets it paid ("success", signed with the private key
- * of the same pair, which plays Huawei's key here) or sets the result query to time out (30002)
- * or the result's signature forged.
+ * of the same pair, FlyFishServer.HUAWEI_PARTNER_KEY, which plays Huawei's key here) or sets the
+ * result query to time out (30002) or the result's signature forged.
  */
 package com.huawei.android.hwpay;
 
@@ -15,6 +15,7 @@ import android.os.Handler;
 import fly.fish.othertool.HuaweiPayUtil;
 import fly.fish.othertool.PartnerConfig;
 import fly.fish.othertool.Rsa;
+import standin.FlyFishServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,7 +71,7 @@ public class HwPay {
 			result.put("time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
 			result.put("requestId", params.get("requestId"));
 			String data = HuaweiPayUtil.getSignData(result);
-			result.put("sign", Rsa.sign(forged ? data + "&amount=0.01" : data, PartnerConfig.getRSA_PRIVATE()));
+			result.put("sign", Rsa.sign(forged ? data + "&amount=0.01" : data, FlyFishServer.HUAWEI_PARTNER_KEY));
 			result.put("returnCode", "0");
 		}
 		final String answer = new JSONObject(result).toString();
