@@ -183,9 +183,8 @@ public class SkipActivity extends Activity {
 		} else if ("anzhi".equals(othersdk)) {
 			AnZhiSDK.paySDK(this, intent, merchantsOrder);
 		} else if ("changwan".equals(othersdk)) {
+			// 畅玩充值中心不回调游戏：畅玩把结果通知服务器，游戏查询订单得知
 			ChangWanSDK.paySDK(this, intent, merchantsOrder);
-			// 畅玩充值中心不回调游戏：向飞鱼服务器确认订单
-			startService(new Intent(intent).setClass(this, MyRemoteService.class).putExtra("flag", "sec_confirmation"));
 		} else if ("dj".equals(othersdk)) {
 			DJSDK.paySDK(this, intent, merchantsOrder);
 		} else if ("dk".equals(othersdk)) {

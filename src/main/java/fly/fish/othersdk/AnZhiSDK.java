@@ -115,7 +115,7 @@ public class AnZhiSDK {
 		if(arg2!=null&&!arg2.trim().equals("")){
 			priceNum=Float.parseFloat(arg2);
 		}
-		String arg1=Integer.parseInt(bundle.getString("account"))*10+bundle.getString("desc");//商品结算价格，商品描述
+		String arg1=Math.round(priceNum*10)+bundle.getString("desc");//商品结算价格，商品描述
 		String extraInfo=companyID+"@"+bundle.getString("cpid")+bundle.getString("gameid");       //CP透传信息
 		payment=AnzhiPayments.getInstance(context, appKey, appSecret);
 		payment.registerPaymentsCallBack(paymentInterface);

@@ -3,6 +3,7 @@ package fly.fish.othersdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,7 @@ public class ChannelGroup2Test {
 	public void anzhiSignsInThroughAnZhi2PaysThroughAnZhiSDKAndQuitCancelsTheBroadcast() throws Exception {
 		assertSignedIn("anzhi", signIn("anzhi"));
 		assertEquals(UNPAID, pay(false));
+		assertEquals(UNPAID.replace("sum=10", "sum=12.5"), pay("order-1", "12.5", false));
 		AnzhiPayments.setPaid(true);
 		assertEquals(payBack("0", "anzhi", "order-2"), pay(true));
 
@@ -159,10 +161,12 @@ public class ChannelGroup2Test {
 	}
 
 	@Test
-	public void changwanSignsInPaysThroughTheServerAndEntersGameAgain() throws Exception {
+	public void changwanSignsInPaysWithNoAnswerBeforeThePaymentAndEntersGameAgain() throws Exception {
 		String login = signIn("changwan");
 		assertSignedIn("changwan", login);
-		assertEquals(payBack("1", "changwan", "order-1"), pay(false));
+		GameLua.fly_pay("order-1", "http://notify.example/pay", "10", "100元宝");
+		Host.runFor(2000);
+		assertNull(System.getProperty("game.setFlypayBack"));
 		open("entergame");
 		assertEquals(login, Host.engine("setFlyloginBack"));
 	}
