@@ -78,6 +78,9 @@ public class HUAWEISDK {
 											context.startService(loginIntent);
 										} catch (JSONException e) {
 											e.printStackTrace();
+											// 用户信息缺字段：通知游戏登录失败
+											context.startService(new Intent(context, MyRemoteService.class).putExtra("flag", "login").putExtra("sessionid", "0")
+													.putExtra("accountid", "0").putExtra("status", "1").putExtra("custominfo", intent.getExtras().getString("callBackData")));
 										}
 									} else {
 										MLog.a("getUserInfo falied: ");
@@ -197,6 +200,8 @@ public class HUAWEISDK {
 								intent.putExtras(bundle);
 								context.startService(intent);
 								MLog.a("Rsa.doChec = " + flag);
+							} else {
+								context.startService(payFailed(context, bundle));
 							}
 							((SkipActivity) context).finish();
 						} else if (returnCode.equals("30002")) {
@@ -227,12 +232,22 @@ public class HUAWEISDK {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// 支付结果无法解析：回调充值失败
+					context.startService(payFailed(context, bundle));
+					((SkipActivity) context).finish();
 				}
 			}
 		}, 2);
 		if (!paySuccess) {
 			isPayCallBack = true;
 		}
+	}
+
+	/** 充值失败的回调意图 */
+	private static Intent payFailed(Context context, Bundle bundle) {
+		return new Intent(context, MyRemoteService.class).putExtra("flag", "pay").putExtra("msg", bundle.getString("desc"))
+				.putExtra("sum", bundle.getString("account")).putExtra("chargetype", "pay").putExtra("custominfo", bundle.getString("callBackData"))
+				.putExtra("customorderid", bundle.getString("merchantsOrder")).putExtra("status", "1");
 	}
 
 }

@@ -93,6 +93,8 @@ public class OPPOSDK {
 
                 @Override
                 public void onFailure(String msg, int resultCode) {
+                    // 取用户信息失败：按登录失败处理
+                    mLoginCallback.onFailure(msg, resultCode);
                 }
             });
         }
@@ -165,6 +167,7 @@ public class OPPOSDK {
     };
 
     public static void changeUser(Context mContext) {
+        OPPOSDK.mContext = mContext;
         GameCenterSDK.setmCurrentContext(mContext);
         GameCenterSDK.getInstance().doReLogin(mchangeLoginCallback);
     }

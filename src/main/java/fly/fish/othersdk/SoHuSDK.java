@@ -66,7 +66,7 @@ public class SoHuSDK {
 	/**
 	 * 切换账号：登出后重新登录
 	 */
-	public static void loginOutSDK(Activity activity, Intent intent) {
+	public static void loginOutSDK(final Activity activity, final Intent intent) {
 		VgoPlatform.getInstance().vgoLogout(MyApplication.context, new VgoCallbackListener<VgoAccount>() {
 			@Override
 			public void callback(int msgCode, final VgoAccount account) {
@@ -75,7 +75,7 @@ public class SoHuSDK {
 					case -12:
 					case 0:
 						MLog.a( "登出成功");
-						loginSDK(sohuContext,sohuIntent);
+						loginSDK(activity, intent);
 						break;
 				}
 			}

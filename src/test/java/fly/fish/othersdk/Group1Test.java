@@ -45,11 +45,13 @@ public class Group1Test {
 		MiCommplatform.cancelLogin(false);
 		MiCommplatform.setPaid(false);
 		OpenHwID.cancelLogin(false);
+		OpenHwID.noUserName(false);
 		HwPay.setPaid(false);
 		HwPay.timeOut(false);
 		HwPay.forgeSign(false);
 		GameCenterSDK.cancelLogin(false);
 		GameCenterSDK.setPaid(false);
+		GameCenterSDK.failUserInfo(false);
 		AccountHelper.cancelLogin(false);
 		WandouPayImpl.setPaid(false);
 		VgoPlatform.cancelLogin(false);
@@ -207,8 +209,11 @@ public class Group1Test {
 	}
 
 	@Test
-	public void huaweiCancelledSignIn() throws Exception {
+	public void huaweiCancelledSignInAndUserInfoWithoutNameGiveStatus1() throws Exception {
 		OpenHwID.cancelLogin(true);
+		assertEquals(NOT_SIGNED_IN, signIn("huawei"));
+		OpenHwID.cancelLogin(false);
+		OpenHwID.noUserName(true);
 		assertEquals(NOT_SIGNED_IN, signIn("huawei"));
 	}
 
@@ -225,14 +230,19 @@ public class Group1Test {
 	}
 
 	@Test
-	public void oppoCancelledSignIn() throws Exception {
+	public void oppoCancelledSignInAndFailedUserInfoGiveStatus1() throws Exception {
 		GameCenterSDK.cancelLogin(true);
+		assertEquals(NOT_SIGNED_IN, signIn("oppo"));
+		GameCenterSDK.cancelLogin(false);
+		GameCenterSDK.failUserInfo(true);
 		assertEquals(NOT_SIGNED_IN, signIn("oppo"));
 	}
 
 	@Test
-	public void oppoChangeUserSignsInAgain() throws Exception {
+	public void oppoChangeUserSignsInAgainAndACancelledOneCloses() throws Exception {
 		assertSignsInAgain("oppo", "changeuser");
+		GameCenterSDK.cancelLogin(true);
+		assertTrue(open("changeuser").isFinishing());
 	}
 
 	@Test
@@ -279,8 +289,12 @@ public class Group1Test {
 	}
 
 	@Test
-	public void sohuLogoutSignsInAgain() throws Exception {
+	public void sohuLogoutSignsInAgainAndACancelledSignInClosesIt() throws Exception {
 		assertSignsInAgain("sohu", "logout");
+		VgoPlatform.cancelLogin(true);
+		System.clearProperty("game.setFlyloginBack");
+		assertTrue(open("logout").isFinishing());
+		assertEquals(NOT_SIGNED_IN, Host.engine("setFlyloginBack"));
 	}
 
 	@Test

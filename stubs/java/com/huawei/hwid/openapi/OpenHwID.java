@@ -2,7 +2,8 @@
  * Stand-in of the Huawei account open SDK (com.huawei.hwid.openapi.OpenHwID), which no registry
  * serves. Huawei's sign-in screen and account server are not rebuilt: authorization gives at
  * once an access token made from the app id (unless a test cancels it), and the user info is
- * given only for a token that was issued. Answers arrive on the main looper.
+ * given only for a token that was issued (without the user name if a test says the account has
+ * none). Answers arrive on the main looper.
  */
 package com.huawei.hwid.openapi;
 
@@ -20,11 +21,17 @@ import java.util.Map;
 public class OpenHwID {
 
 	private static boolean cancelLogin;
+	private static boolean noUserName;
 	private static final Map<String, String> tokens = new HashMap<String, String>();
 
 	/** A test's switch: the authorization is cancelled. */
 	public static void cancelLogin(boolean cancel) {
 		cancelLogin = cancel;
+	}
+
+	/** A test's switch: the account's user info has no user name. */
+	public static void noUserName(boolean none) {
+		noUserName = none;
 	}
 
 	public static void authorize(Activity activity, String scope, ResReqHandler handler, String appId, Bundle options) {
@@ -50,7 +57,7 @@ public class OpenHwID {
 		} else {
 			String userId = Integer.toHexString(accessToken.hashCode());
 			answer.putInt("retCode", 0);
-			answer.putString("retContent", "{\"userID\":\"" + userId + "\",\"userName\":\"hw" + userId + "\"}");
+			answer.putString("retContent", "{\"userID\":\"" + userId + (noUserName ? "\"}" : "\",\"userName\":\"hw" + userId + "\"}"));
 		}
 		answer(handler, answer);
 	}

@@ -2,8 +2,9 @@
  * Stand-in of the OPPO (NearMe) game centre SDK (com.nearme.gamecenter.open.api.GameCenterSDK),
  * which no registry serves. NearMe's screens and services are not rebuilt: sign-in gives at once
  * an access token ("oauth_token=..&oauth_token_secret=..") made from the app key it was
- * initialised with, unless a test cancels it; re-login ends the session; a payment needs the
- * sign-in and ends as failed unless a test sets it paid. Answers arrive on the main looper.
+ * initialised with, unless a test cancels it; the user info is given for it unless a test makes
+ * that request fail; re-login ends the session; a payment needs the sign-in and ends as failed
+ * unless a test sets it paid. Answers arrive on the main looper.
  */
 package com.nearme.gamecenter.open.api;
 
@@ -16,6 +17,7 @@ public class GameCenterSDK {
 	private static GameCenterSDK sdk;
 	private static boolean cancelLogin;
 	private static boolean paid;
+	private static boolean failUserInfo;
 
 	private GameCenterSettings settings;
 	private String token;
@@ -28,6 +30,11 @@ public class GameCenterSDK {
 	/** A test's switch: payments are paid. */
 	public static void setPaid(boolean isPaid) {
 		paid = isPaid;
+	}
+
+	/** A test's switch: the user info request fails (network). */
+	public static void failUserInfo(boolean fail) {
+		failUserInfo = fail;
 	}
 
 	public static void init(GameCenterSettings settings, Context context) {
@@ -50,7 +57,8 @@ public class GameCenterSDK {
 	}
 
 	public void doGetUserInfo(ApiCallback callback) {
-		answer(callback, token != null, token != null ? "{\"BriefUser\":{\"id\":\"" + Integer.toHexString(token.hashCode()) + "\"}}" : "未登录");
+		answer(callback, token != null && !failUserInfo, token == null ? "未登录" : failUserInfo ? "网络异常"
+				: "{\"BriefUser\":{\"id\":\"" + Integer.toHexString(token.hashCode()) + "\"}}");
 	}
 
 	public String doGetAccessToken() {
