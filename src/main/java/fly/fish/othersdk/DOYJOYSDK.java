@@ -57,6 +57,9 @@ public class DOYJOYSDK {
 			@Override
 			public void onError(Error arg0) {
 				MLog.a("onError:" + arg0.getMessage());
+				context.startService(new Intent(context,MyRemoteService.class).putExtra("flag","login").putExtra("sessionid","0")
+						.putExtra("accountid","0").putExtra("status","1").putExtra("custominfo",intent.getExtras().getString("callBackData")));
+				((SkipActivity)context).finish();
 			}			
 			@Override
 			public void onLoginSuccess(final Bundle arg1) {
@@ -112,6 +115,9 @@ public class DOYJOYSDK {
 				@Override
 				public void onError(Error arg0) {
 					MLog.a("onError:" + arg0.getMessage());
+					context.startService(new Intent(context,MyRemoteService.class).putExtra("flag","pay").putExtra("msg",description)
+							.putExtra("sum",String.valueOf((int)price)).putExtra("chargetype","pay").putExtra("custominfo",bundle.getString("callBackData"))
+							.putExtra("customorderid",bundle.getString("merchantsOrder")).putExtra("status","1"));
 					((SkipActivity)context).finish();
 				}				
 				@Override

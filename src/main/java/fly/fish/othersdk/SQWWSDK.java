@@ -80,6 +80,9 @@ public class SQWWSDK {
 			
 			@Override
 			public void onPayError() {
+				context.startService(new Intent(context, MyRemoteService.class).putExtra("flag", "pay").putExtra("msg", bundle.getString("desc"))
+						.putExtra("sum", bundle.getString("account")).putExtra("chargetype", "pay").putExtra("custominfo", bundle.getString("callBackData"))
+						.putExtra("customorderid", bundle.getString("merchantsOrder")).putExtra("status", "1"));
 				((SkipActivity) context).finish();
 			}
 			

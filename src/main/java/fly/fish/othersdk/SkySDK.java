@@ -70,10 +70,10 @@ public class SkySDK {
 							switch (resultStatus) {
 							case 201: //201支付成功
 							case 203: //等待支付结果
-								intent.setClass(context, MyRemoteService.class);
+								backIntent.setClass(context, MyRemoteService.class);
 								bundle.putString("flag", "sec_confirmation");
-								intent.putExtras(bundle);
-								context.startService(intent);
+								backIntent.putExtras(bundle);
+								context.startService(backIntent);
 								break;
 							default:
 								Intent intent=new Intent();
