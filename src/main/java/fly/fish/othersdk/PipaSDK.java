@@ -13,11 +13,43 @@ import fly.fish.aidl.MyRemoteService;
 import fly.fish.asdk.MyApplication;
 import fly.fish.tools.MLog;
 
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 public class PipaSDK {
 	static SharedPreferences sharedPreferences = MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 	private static String merchantId = sharedPreferences.getString("othersdkextdata1", "");
 	private static String merchantAppId = sharedPreferences.getString("othersdkextdata2", "");
 	private static String appId = sharedPreferences.getString("othersdkextdata3", "");
+	
+	/*
+     * 获得字符串md5值
+     * 
+     * @param info 要求MD5的字符串
+     * 
+     * @return md5 值
+     */
+    private static String getMd5(String info) {        
+        StringBuilder md5 = new StringBuilder();
+        try {
+            MessageDigest alga = MessageDigest.getInstance("MD5");
+            alga.update(info.getBytes("UTF-8"));
+            byte[] digesta = alga.digest();
+            for (byte b : digesta) {
+                String temp = Integer.toHexString(0xFF & b);
+                if (temp.length() == 1) {
+                    md5.append("0");
+                }
+                md5.append(temp);
+            }
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return md5.toString();
+    }
 	
     /**
 	 * Pipa调起登录页面
