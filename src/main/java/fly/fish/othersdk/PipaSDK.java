@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.pipaw.pipawpay.PayRequest;
 import com.pipaw.pipawpay.PipawSDK;
 
+import fly.fish.aidl.MyRemoteService;
 import fly.fish.asdk.MyApplication;
 import fly.fish.tools.MLog;
 
@@ -21,7 +22,6 @@ public class PipaSDK {
 	private static String merchantId = sharedPreferences.getString("othersdkextdata1", "");
 	private static String merchantAppId = sharedPreferences.getString("othersdkextdata2", "");
 	private static String appId = sharedPreferences.getString("othersdkextdata3", "");
-	private static String privateKey = sharedPreferences.getString("othersdkextdata4", "");
 	
 	/*
      * 获得字符串md5值
@@ -60,7 +60,7 @@ public class PipaSDK {
 		PipawSDK.getInstance().login(context, merchantId, merchantAppId, appId);
 	}
     
-    public static void paySDK(Activity context, final Intent payIntent, String merchantsOrder) {
+    public static void paySDK(final Activity context, final Intent payIntent, String merchantsOrder) {
 
     	SharedPreferences sharedPreferences = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
     	String payerId = sharedPreferences.getString("pipaw_payerId", "1");
@@ -71,7 +71,7 @@ public class PipaSDK {
 		String exOrderNo = merchantsOrder;
 		String extraParam = exOrderNo + "@" + bundle.getString("cpid") + bundle.getString("gameid");
 		
-		PayRequest payRequest = new PayRequest();
+		final PayRequest payRequest = new PayRequest();
 		payRequest.setMerchantId(merchantId);
 		payRequest.setMerchantAppId(merchantAppId);
 		payRequest.setAppId(appId);
@@ -82,9 +82,17 @@ public class PipaSDK {
 		payRequest.setPrice(account);
 		payRequest.setExtraParam(extraParam);
 		
-		String sing = merchantId + merchantAppId + appId + payerId + exOrderNo + desc + account + extraParam + privateKey;
-		String merchantSign = getMd5(sing);
-		payRequest.setMerchantSign(merchantSign);
-		PipawSDK.getInstance().pay(context, payRequest);
+		// 商户密钥只在飞鱼服务器：待签名串在工作线程交服务器签名(MD5)，再调起支付页面
+		final String sing = merchantId + merchantAppId + appId + payerId + exOrderNo + desc + account + extraParam;
+		new Thread() {
+			public void run() {
+				payRequest.setMerchantSign(MyRemoteService.sign(sing));
+				context.runOnUiThread(new Runnable() {
+					public void run() {
+						PipawSDK.getInstance().pay(context, payRequest);
+					}
+				});
+			}
+		}.start();
 	}
 }
