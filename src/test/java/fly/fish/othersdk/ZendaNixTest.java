@@ -1,6 +1,7 @@
 package fly.fish.othersdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -114,7 +115,9 @@ public class ZendaNixTest {
 
 		login = openLogin("2");
 		assertEquals("WuSong", field(login, 0).getText().toString());
-		assertEquals("jingyang", field(login, 1).getText().toString());
+		// the password is not kept on the device: typed again
+		assertEquals("", field(login, 1).getText().toString());
+		assertFalse(login.getSharedPreferences("zendanix_game_sdk", Context.MODE_PRIVATE).getAll().containsValue("jingyang"));
 		login.onBackPressed();
 		assertEquals(CANCELLED, Host.engine("setFlyloginBack"));
 	}
@@ -137,14 +140,17 @@ public class ZendaNixTest {
 		RegisterActivity register = Host.last(RegisterActivity.class);
 		String account = field(register, 0).getText().toString();
 		assertTrue(account, account.matches("dhsh[a-z0-9]{8}"));
-		assertEquals(account, field(register, 1).getText().toString());
-		assertEquals(account, field(register, 2).getText().toString());
+		String password = field(register, 1).getText().toString();
+		assertTrue(password, password.matches("[a-z0-9]{8}"));
+		assertEquals(password, field(register, 2).getText().toString());
+		toast("已经为您自动生成帐号：" + account + "，密码：" + password + "\r\n如果觉得不喜欢请修改...");
 		click(register, "确 定");
 		assertTrue(Host.engine("setFlyloginBack").endsWith("@@status=0@@customstring=myself"));
 
 		login = openLogin("2");
 		assertEquals(account, field(login, 0).getText().toString());
-		field(login, 1).setText("wrong");
+		assertEquals("", field(login, 1).getText().toString());
+		field(login, 1).setText(account);
 		click(login, "登 录");
 		toast("密码错误");
 

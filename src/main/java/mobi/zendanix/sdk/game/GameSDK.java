@@ -169,7 +169,7 @@ public class GameSDK {
 		this.context = activity.getApplicationContext();
 	}
 
-	/** 登录界面，填好上次登录的帐号和密码 */
+	/** 登录界面，填好上次登录的帐号（密码不在本机保存，见savePassword） */
 	public LoginView createDefaultLoginView(Activity activity) {
 		attach(activity);
 		LoginView view = new LoginView(activity);
@@ -195,8 +195,9 @@ public class GameSDK {
 		preferences().edit().putString(LOGIN_ACCOUNT, loginAccount).commit();
 	}
 
+	/** 密码不以明文存在本机（可从备份或root后的设备读出）：只清除以前存下的密码，下次登录由用户输入 */
 	public void savePassword(String password) {
-		preferences().edit().putString(PASSWORD, password).commit();
+		preferences().edit().remove(PASSWORD).commit();
 	}
 
 	public void notifyLoginSuccess(UserInfo userInfo) {

@@ -1,5 +1,6 @@
 package mobi.zendanix.sdk.util;
 
+import java.security.SecureRandom;
 import java.util.Random;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Random;
  */
 public class RandomStringUtil {
 	private static final String CHARS = "abcdefghijklmnopqrstuvwxyz0123456789";
-	private static final Random random = new Random();
+	private static final Random random = new SecureRandom();
 
 	public static String randomString(int length) {
 		StringBuilder str = new StringBuilder();

@@ -43,11 +43,12 @@ public class RegisterActivity extends Activity implements RegisterView.OnRegiste
 		}
 		String prefix=gameId>=Constants.REGISTER_PREFIX.length?"":Constants.REGISTER_PREFIX[gameId];
 		String account=prefix+RandomStringUtil.randomString(8);
+		String password=RandomStringUtil.randomString(8);
 		registerView.setLoginAccount(account);
-		registerView.setPassword(account);
-		registerView.setPassword1(account);
+		registerView.setPassword(password);
+		registerView.setPassword1(password);
 		
-		gameSDK.makeToast("已经为您自动生成帐号和密码："+account+"\r\n如果觉得不喜欢请修改...");
+		gameSDK.makeToast("已经为您自动生成帐号："+account+"，密码："+password+"\r\n如果觉得不喜欢请修改...");
 	}
 
 
