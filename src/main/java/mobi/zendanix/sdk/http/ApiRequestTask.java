@@ -49,8 +49,9 @@ public class ApiRequestTask<T> extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
+		HttpURLConnection con = null;
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(params[0]).openConnection();
+			con = (HttpURLConnection) new URL(params[0]).openConnection();
 			con.setConnectTimeout(15000);
 			con.setReadTimeout(15000);
 			con.setDoOutput(true);
@@ -73,6 +74,10 @@ public class ApiRequestTask<T> extends AsyncTask<String, Void, String> {
 			return body.toString("UTF-8");
 		} catch (IOException e) {
 			LogUtil.logException(e);
+			if (con != null) {
+				// 读写失败：关闭连接，不等垃圾回收
+				con.disconnect();
+			}
 			return null;
 		}
 	}

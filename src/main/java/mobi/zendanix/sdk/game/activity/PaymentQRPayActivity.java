@@ -113,14 +113,23 @@ public class PaymentQRPayActivity extends Activity implements SurfaceHolder.Call
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			cameraFailed();
 			return;
 		} catch (RuntimeException e) {
+			cameraFailed();
 			return;
 		}
 		if (captureHandler == null) {
 			captureHandler = new CaptureActivityHandler(this, decodeFormats,
 					characterSet);
 		}
+	}
+
+	/** 相机打不开（被占用或没有权限）：提示用户并取消支付 */
+	private void cameraFailed() {
+		Toast.makeText(this, "无法打开相机，请检查相机权限后再试！", Toast.LENGTH_SHORT).show();
+		finish();
+		GameSDK.getInstance().notifyPaymentCancelled();
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class PaymentWebActivity extends Activity implements
 
 				// 加载支付页面
 				view.getWebView().postUrl("https://www.sdk-host.example/payment/alipay_wap",
-						EncodingUtils.getBytes(payRequest.toString(), "BASE64"));
+						EncodingUtils.getBytes(payRequest.toString(), "UTF-8"));
 			} catch (Exception e) {
 				Toast.makeText(this, "提交支付信息错误！", Toast.LENGTH_SHORT).show();
 			}

@@ -47,6 +47,9 @@ public class PaywayButtonGroup extends LinearLayout implements
 
 	public PaywayButtonGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// 布局中没有给出支付方式：空的按钮组
+		this.payways = new String[0];
+		buttons = new HashMap<String, PaywayButton>();
 		buildButtons(context);
 	}
 
@@ -102,7 +105,7 @@ public class PaywayButtonGroup extends LinearLayout implements
 		PaywayButton button = buttons.get(payway);
 		if (button != null) {
 			button.setPaywaySelected(true);
-			if (selectedButton != null) {
+			if (selectedButton != null && selectedButton != button) {
 				selectedButton.setPaywaySelected(false);
 			}
 			selectedButton = button;
