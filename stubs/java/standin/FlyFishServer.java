@@ -9,7 +9,6 @@
 package standin;
 
 import java.io.IOException;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -107,12 +106,12 @@ public class FlyFishServer implements ServerStandIn.Site {
 	}
 
 	/** The merchant's signature of an order string, made with the key that stays on the server. */
-	private void sign(Map<String, String> params, JSONObject json) throws JSONException {
+	private void sign(Map<String, String> params, JSONObject json) throws JSONException, IOException {
 		String content = params.get("content");
 		if ("huawei".equals(params.get("othersdk"))) {
 			json.put("sign", Rsa.sign(content, HUAWEI_PARTNER_KEY));
 		} else if ("pipaw".equals(params.get("othersdk"))) {
-			json.put("sign", md5(content + merchantKey(params.get("cpid"), params.get("gameid"))));
+			json.put("sign", ZendaNixServer.md5(content + merchantKey(params.get("cpid"), params.get("gameid"))));
 		}
 		json.put("status", json.has("sign") ? "0" : "1");
 	}
@@ -130,18 +129,6 @@ public class FlyFishServer implements ServerStandIn.Site {
 
 	private static String merchantKey(String cpid, String gameid) {
 		return Integer.toHexString((cpid + gameid).hashCode());
-	}
-
-	private static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	private static boolean number(String value) {

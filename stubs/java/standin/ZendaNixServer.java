@@ -137,7 +137,7 @@ public class ZendaNixServer implements ServerStandIn.Site {
 		return Long.parseLong(packet) / 100;
 	}
 
-	private static String md5(String text) throws IOException {
+	static String md5(String text) throws IOException {
 		try {
 			StringBuilder hex = new StringBuilder();
 			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
