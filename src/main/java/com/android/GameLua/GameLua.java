@@ -166,22 +166,20 @@ public class GameLua extends Cocos2dxActivity {
 	}
 	
 	public static long getTotalMem() {  
-        String str1 = "/proc/meminfo";  
+        String memTotalLine = null;  
   
-        String str2 = null;  
-  
-        BufferedReader localBufferedReader = null; 
+        BufferedReader reader = null; 
         
-        long mTotal = 0;
+        long total = 0;
   
         try { 
             
-            localBufferedReader = new BufferedReader(new FileReader(str1), 8);  
+            reader = new BufferedReader(new FileReader("/proc/meminfo"), 8);  
             	
-            String line = localBufferedReader.readLine();
+            String line = reader.readLine();
             
             if (line != null) {
-            	str2 = line;
+            	memTotalLine = line;
             }
                                 
         }
@@ -194,22 +192,22 @@ public class GameLua extends Cocos2dxActivity {
             e.printStackTrace();  
                
         } finally {  
-            if (localBufferedReader != null) {  
+            if (reader != null) {  
                 try {  
-                    localBufferedReader.close();  
+                    reader.close();  
                 } catch (IOException e1) {  
                     e1.printStackTrace();  
                 }  
             }  
         }  
              
-        int begin = str2.indexOf(':');
+        int begin = memTotalLine.indexOf(':');
         	 
-        int end = str2.indexOf('k');
+        int end = memTotalLine.indexOf('k');
              
-        mTotal = Integer.parseInt(str2.substring(begin + 1, end).trim());
+        total = Integer.parseInt(memTotalLine.substring(begin + 1, end).trim());
   
-        return mTotal;  
+        return total;  
           
     }
 	
