@@ -332,9 +332,9 @@ public class GameLua extends Cocos2dxActivity {
 	
 	public static void CopyAssets(String src,String path) throws IOException{
 		
-		String[] str;
+		String[] fileNames;
 
-		str = read_txt("files.txt");
+		fileNames = read_txt("files.txt");
 		
 		File root = new File(path);
 		
@@ -344,32 +344,32 @@ public class GameLua extends Cocos2dxActivity {
 		
 		long time = System.currentTimeMillis();
 				
-		for(int i = 0; i < str.length;i++)			
+		for(int i = 0; i < fileNames.length;i++)			
 		{
-			String filex = "";
+			String fileName = "";
 			
-			if(i < str.length)
+			if(i < fileNames.length)
 			{
-				if(str[i] != null && !str[i].equals(""))
+				if(fileNames[i] != null && !fileNames[i].equals(""))
 				{
-					if(str[i].equals("GameLuaScript/Config/version.lua"))
+					if(fileNames[i].equals("GameLuaScript/Config/version.lua"))
 					{
-						version_path = str[i];	
-						version_path_sd = path+str[i];						
+						version_path = fileNames[i];	
+						version_path_sd = path+fileNames[i];						
 					}
 					else
 					{
-						filex = str[i];	
+						fileName = fileNames[i];	
 					}					
 				}
 			}				
 			
-			if(filex != null || !filex.equals(""))
+			if(fileName != null || !fileName.equals(""))
 			{
-				if(filex.contains("."))
+				if(fileName.contains("."))
 				{
-					InputStream is = context.getAssets().open(filex);
-	                File file = new File(path+filex);
+					InputStream is = context.getAssets().open(fileName);
+	                File file = new File(path+fileName);
 	                if (file.exists()) {
 	                    file.delete();
 	                }
@@ -397,9 +397,9 @@ public class GameLua extends Cocos2dxActivity {
 				}
 				else
 				{
-		            File mWorkingPath = new File(path+filex);
+		            File dir = new File(path+fileName);
 					
-		            if (!mWorkingPath.exists() && !mWorkingPath.mkdirs()) {
+		            if (!dir.exists() && !dir.mkdirs()) {
 					
 		            }
 				}
@@ -408,7 +408,7 @@ public class GameLua extends Cocos2dxActivity {
 			// report copy progress to the native side at most once per second
 			if(System.currentTimeMillis() - time >= 1*1000)
 			{
-				JniHelper.callToRefresh((int)((float)i/(float)str.length*100));
+				JniHelper.callToRefresh((int)((float)i/(float)fileNames.length*100));
 				time = System.currentTimeMillis();
 			}
 			
@@ -424,14 +424,14 @@ public class GameLua extends Cocos2dxActivity {
 		try {
 
 			InputStream is = context.getAssets().open(path);
-			BufferedReader b = new BufferedReader(new InputStreamReader(is));
-			String value = b.readLine();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+			String value = reader.readLine();
 			if (value != null) {
 				while (value != null) {
 					vecFields.addElement(value);
-					value = b.readLine();
+					value = reader.readLine();
 				}
-				b.close();
+				reader.close();
 				is.close();
 
 			}
@@ -439,11 +439,11 @@ public class GameLua extends Cocos2dxActivity {
 			e.printStackTrace();
 		}
 
-		String[] str = new String[vecFields.size()];
+		String[] lines = new String[vecFields.size()];
 		for (int i = 0; i < vecFields.size(); i++) {
-			str[i] = vecFields.elementAt(i);
+			lines[i] = vecFields.elementAt(i);
 		}
-		return str;
+		return lines;
 	}	
 	
 	private static int num = 0;
