@@ -408,7 +408,7 @@ public class GameLua extends Cocos2dxActivity {
 			// report copy progress to the native side at most once per second
 			if(System.currentTimeMillis() - time >= 1*1000)
 			{
-				JniHelper.callToRefresh((int)((float)i/(float)fileNames.length*100));
+				JniHelper.callToRefresh((int)((float)i/fileNames.length*100));
 				time = System.currentTimeMillis();
 			}
 			
