@@ -129,10 +129,8 @@ public class GameLua extends Cocos2dxActivity {
         TelephonyManager tm = (TelephonyManager) my_Activity.getSystemService("phone");
         
         infomation += "display="+dm.widthPixels+"x"+dm.heightPixels+"@@";
-        String version = android.os.Build.VERSION.RELEASE; 
-        infomation += "version="+version+"@@";
-        String device = android.os.Build.DEVICE;
-        infomation += "device="+device+"@@";
+        infomation += "version="+android.os.Build.VERSION.RELEASE+"@@";
+        infomation += "device="+android.os.Build.DEVICE+"@@";
         if(netWork == null || !netWork.isConnected())
         {
         	infomation += "netWork=no_network@@";
@@ -161,8 +159,7 @@ public class GameLua extends Cocos2dxActivity {
 	
 	public static String get_msi(){
 		 TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
-		 String str =  "msi="+tm.getDeviceId()+"@@"+getInfo();
-		return str;
+		return "msi="+tm.getDeviceId()+"@@"+getInfo();
 	}
 	
 	public static long getTotalMem() {  
@@ -212,10 +209,9 @@ public class GameLua extends Cocos2dxActivity {
     }
 	
 	public static void loadhttp(String url,String updatefile,String updatefile_sd) {		
-		String full_url = url;
-		System.out.println(full_url);
+		System.out.println(url);
 		HttpClient client = new HttpClient();
-		HttpMethod method = new PostMethod(full_url);
+		HttpMethod method = new PostMethod(url);
 		try {
 			// 服务器的错误应答不当作下载的文件
 			if (client.executeMethod(method) >= HttpStatus.SC_BAD_REQUEST) {
@@ -624,12 +620,9 @@ catch(Exception e){
     
     public static void  copyFileFromAssetsToSDCard(String file,String path) throws Throwable{  
           
-        String fileName = file;  
+        InputStream inStream = context.getAssets().open(file);  
           
-        InputStream inStream = context.getAssets().open(fileName);  
-          
-        String filePath=path;  
-        OutputStream outStream = new FileOutputStream(filePath);  
+        OutputStream outStream = new FileOutputStream(path);  
         byte[] buffer = new byte[1024];  
         int length;  
         

@@ -42,12 +42,11 @@ public class LogScanerService extends Service {
 			DataInputStream dis = null;
 			
 			String[] cleanLog = {"logcat","-c"};
-			String shell = "logcat";
 			
 			try {
 				runtime.exec(cleanLog).waitFor();
 				
-				process= runtime.exec(shell);
+				process= runtime.exec("logcat");
 				is = process.getInputStream();
 				dis = new DataInputStream(is);
 				String line = null;
