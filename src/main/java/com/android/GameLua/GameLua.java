@@ -833,28 +833,28 @@ catch(Exception e){
 	
 		@Override
 		public void loginback(String sessionid, String accountid,
-				String status, String msg) throws RemoteException {
+				String status, String customstring) throws RemoteException {
 				String str = "sessionid=" + sessionid + "@@accountid=" + accountid + "@@status=" + status
-						+ "@@customstring=" + msg;
+						+ "@@customstring=" + customstring;
 				JniTestHelper.setFlyloginBack(str);		
 		}
 	
 		@Override
-		public void payback(String paycode, String status, String msg,
-				String customorderID, String accountid, String customFild)
+		public void payback(String msg, String status, String sum,
+				String chargetype, String customorderid, String customstring)
 				throws RemoteException {
 			
-			String str =  "msg="+ paycode + "@@status=" + status + "@@sum=" + msg + "@@chargetype="
-					+ customorderID + "@@customorgerid=" + accountid + "@@customstring=" + customFild;
+			String str =  "msg="+ msg + "@@status=" + status + "@@sum=" + sum + "@@chargetype="
+					+ chargetype + "@@customorgerid=" + customorderid + "@@customstring=" + customstring;
 			JniTestHelper.setFlypayBack(str);
 			
 		}
 	
 		@Override
-		public void queryback(String paycode, String status, String msg,
-				String customFild) throws RemoteException {
-			 String str = "status=" + paycode + "@@sum=" + status + "@@chargetype=" + msg
-						+ "@@customstring=" + customFild;
+		public void queryback(String status, String sum, String chargetype,
+				String customstring) throws RemoteException {
+			 String str = "status=" + status + "@@sum=" + sum + "@@chargetype=" + chargetype
+						+ "@@customstring=" + customstring;
 			JniTestHelper.setFlyqueryBack(str);
 		}
 		
