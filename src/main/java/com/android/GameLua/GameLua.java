@@ -218,7 +218,7 @@ public class GameLua extends Cocos2dxActivity {
 				throw new HttpException("http " + method.getStatusCode());
 			}
 			InputStream in = method.getResponseBodyAsStream();
-			doUpload(in,updatefile,updatefile_sd);
+			doDownload(in,updatefile,updatefile_sd);
 		} catch (HttpException e) {
 			e.printStackTrace();
 			showDialogs(3);
@@ -229,15 +229,15 @@ public class GameLua extends Cocos2dxActivity {
 		method.releaseConnection();
 	}
 
-	private static void doUpload(InputStream in,String updatefile,String updatefile_sd) {
+	private static void doDownload(InputStream in,String updatefile,String updatefile_sd) {
 
 		savePath = DB_PATH + updatefile + updatefile_sd;
 		
-		String dri = DB_PATH + updatefile;
+		String dir = DB_PATH + updatefile;
 		
-		dri = dri.substring(0,dri.length()-1);
+		dir = dir.substring(0,dir.length()-1);
 		
-		File file = new File(dri);
+		File file = new File(dir);
 		
 		if(!file.exists()){
 			try {
@@ -248,7 +248,7 @@ public class GameLua extends Cocos2dxActivity {
 			}			
 		}
 		
-		byte[] b1 = new byte[1024];
+		byte[] buffer = new byte[1024];
 		
 		FileOutputStream fos = null;
 		
@@ -265,18 +265,18 @@ public class GameLua extends Cocos2dxActivity {
 		int passedlen = 0;
 		
 		// 没有响应内容时直接结束
-		int isEnd = -1;
+		int len = -1;
 		
 		
 		try {
 			while (true) {
 				if (in!=null) {
-					isEnd = in.read(b1);
+					len = in.read(buffer);
 				}
-				passedlen += Math.max(isEnd, 0);
+				passedlen += Math.max(len, 0);
 				Set_Schedule(passedlen);				
-				if (isEnd != -1) {
-					fos.write(b1, 0, isEnd);
+				if (len != -1) {
+					fos.write(buffer, 0, len);
 				} else {
 					break;
 				}
