@@ -102,16 +102,16 @@ public class GameLua extends Cocos2dxActivity {
 				String content = shareData.getString("desc");
 				String[] splits = content.split("@");
 				WXWebpageObject webpage = new WXWebpageObject(splits[2]);
-				WXMediaMessage msg2 = new WXMediaMessage();
-				msg2.mediaObject = webpage;
-				msg2.description = splits[0];
-				msg2.title = splits[1];
+				WXMediaMessage mediaMessage = new WXMediaMessage();
+				mediaMessage.mediaObject = webpage;
+				mediaMessage.description = splits[0];
+				mediaMessage.title = splits[1];
 				SendMessageToWX.Req req = new SendMessageToWX.Req();  
 				req.transaction = String.valueOf(System.currentTimeMillis());  
-				req.message = msg2;  
+				req.message = mediaMessage;  
 				req.scene = SendMessageToWX.Req.WXSceneTimeline;             
-				boolean b = api.sendReq(req);
-				System.out.println(b+"发送状态");
+				boolean sent = api.sendReq(req);
+				System.out.println(sent+"发送状态");
 			}
 		}
 	};
@@ -862,8 +862,8 @@ catch(Exception e){
 	
 
 	private static Handler tmHandler = new Handler() {
-		public void handleMessage(Message mag) {
-			switch (mag.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 				case 0:
 					// 得到服务管理对象
 					out = OutFace.getInstance(instance.getApplicationContext());
