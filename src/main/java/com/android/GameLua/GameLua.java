@@ -634,10 +634,10 @@ catch(Exception e){
         outStream.close();  
     }  
     
-    public static boolean isServiceRunning(Context mContext,String className) {  
+    public static boolean isServiceRunning(Context context,String className) {  
 	    boolean isRunning = false;  
 	    ActivityManager activityManager = (ActivityManager)  
-	    mContext.getSystemService(Context.ACTIVITY_SERVICE);  
+	    context.getSystemService(Context.ACTIVITY_SERVICE);  
 	    List<ActivityManager.RunningServiceInfo> serviceList  
 	    = activityManager.getRunningServices(30);  
 	  
@@ -668,17 +668,17 @@ catch(Exception e){
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			int currentVolume = mAudioManager
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			int currentVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 					currentVolume + 1, AudioManager.FLAG_SHOW_UI);
 		}
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			int currentVolume = mAudioManager
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			int currentVolume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 					currentVolume - 1, AudioManager.FLAG_SHOW_UI);
 		}
 		
