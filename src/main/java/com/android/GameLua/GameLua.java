@@ -684,9 +684,9 @@ catch(Exception e){
 		
 	if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-	        AlertDialog isExit = new AlertDialog.Builder(this).create();  
-	        isExit.setTitle("提示");  
-	        isExit.setMessage("是否要退出游戏？");  
+	        AlertDialog exitDialog = new AlertDialog.Builder(this).create();  
+	        exitDialog.setTitle("提示");  
+	        exitDialog.setMessage("是否要退出游戏？");  
 	        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {  
 	            @Override  
 	            public void onClick(DialogInterface dialog, int which) {  
@@ -702,16 +702,16 @@ catch(Exception e){
                         System.exit(0);  
                         break;  
                       case AlertDialog.BUTTON_NEGATIVE:// "取消"第二个按钮取消对话框  
-                          isExit.cancel();  
+                          exitDialog.cancel();  
                           break;  
                       default:  
                               break;  
 	                }  
 	            }
 	        };  
-	        isExit.setButton("确定", listener);  
-	        isExit.setButton2("取消", listener);  
-	        isExit.show();  
+	        exitDialog.setButton("确定", listener);  
+	        exitDialog.setButton2("取消", listener);  
+	        exitDialog.show();  
 			return false;
 		} 
 		else {
@@ -721,19 +721,19 @@ catch(Exception e){
 	
 	private static void showDialogs(int i)
 	{
-		AlertDialog isExit = new AlertDialog.Builder(context).create();
-		isExit.setTitle("提示");
+		AlertDialog tipDialog = new AlertDialog.Builder(context).create();
+		tipDialog.setTitle("提示");
 		if(i == 1)
 		{
-			isExit.setMessage("SD卡空间不足，无法初始化资源");
+			tipDialog.setMessage("SD卡空间不足，无法初始化资源");
 		}
 		else if(i == 2)
 		{
-			isExit.setMessage("您的SD卡不存在，无法初始化资源");
+			tipDialog.setMessage("您的SD卡不存在，无法初始化资源");
 		}
 		else if(i == 3)
 		{
-			isExit.setMessage("文件下载不成功");
+			tipDialog.setMessage("文件下载不成功");
 		}
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
@@ -743,16 +743,16 @@ catch(Exception e){
 					System.exit(0);
 					break;
 				case AlertDialog.BUTTON_NEGATIVE:// "取消"第二个按钮取消对话框
-					isExit.cancel();
+					tipDialog.cancel();
 					break;
 				default:
 					break;
 				}
 			}
 		};
-		isExit.setButton("确定", listener);
-		isExit.setButton2("取消", listener);
-		isExit.show();
+		tipDialog.setButton("确定", listener);
+		tipDialog.setButton2("取消", listener);
+		tipDialog.show();
 	}
 	
 	private static boolean ExistSDCard()
