@@ -126,7 +126,7 @@ public class GameLua extends Cocos2dxActivity {
 		my_Activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		ConnectivityManager cm = (ConnectivityManager) my_Activity.getSystemService(Context.CONNECTIVITY_SERVICE);  
         NetworkInfo netWork = cm.getActiveNetworkInfo();
-        TelephonyManager tm = (TelephonyManager) my_Activity.getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) my_Activity.getSystemService(Context.TELEPHONY_SERVICE);
         
         infomation += "display="+dm.widthPixels+"x"+dm.heightPixels+"@@";
         infomation += "version="+android.os.Build.VERSION.RELEASE+"@@";
@@ -158,7 +158,7 @@ public class GameLua extends Cocos2dxActivity {
     }
 	
 	public static String get_msi(){
-		 TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+		 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return "msi="+tm.getDeviceId()+"@@"+getInfo();
 	}
 	

@@ -122,7 +122,7 @@ public class MessageService extends Service {
 	    		URL url=new URL(host+"?name="+username);
 	    		HttpURLConnection con=(HttpURLConnection) url.openConnection();
 				int http_code=con.getResponseCode();
-				if(http_code!=200){
+				if(http_code!=HttpURLConnection.HTTP_OK){
 					con.disconnect();
 					getStr="httperror";
 					return getStr;
