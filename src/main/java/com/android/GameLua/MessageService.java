@@ -68,9 +68,9 @@ public class MessageService extends Service {
     				if(success){
     					username=URLEncoder.encode(username);
     					Log.e("debug", "name encode");
-    					String getSer=null;
-    					getSer=getServerMsg(username);
-    					if(getSer.equals("httperror")){
+    					String serverMsg=null;
+    					serverMsg=getServerMsg(username);
+    					if(serverMsg.equals("httperror")){
     						System.out.println("no network connect and retry");
     						cancel();
     						task=getTask();
@@ -100,7 +100,7 @@ public class MessageService extends Service {
     		return super.onStartCommand(intent, flags, startId);
     	}
     	public String getServerMsg(String username){
-    		String getStr="";
+    		String result="";
     		try {
 			String message="";
 			File f=new File(Environment.getExternalStorageDirectory().getAbsoluteFile()+"/kuniudhsh_zendanix/GameLuaScript/Config/base.lua");
@@ -124,8 +124,8 @@ public class MessageService extends Service {
 				int http_code=con.getResponseCode();
 				if(http_code!=HttpURLConnection.HTTP_OK){
 					con.disconnect();
-					getStr="httperror";
-					return getStr;
+					result="httperror";
+					return result;
 				}
 				InputStream in=con.getInputStream();
 				BufferedReader br2=new BufferedReader(new InputStreamReader(in));
@@ -154,8 +154,8 @@ public class MessageService extends Service {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			getStr="httperror";
+			result="httperror";
 		}
-    		return getStr;
+    		return result;
     	}
 }
