@@ -915,9 +915,9 @@ catch(Exception e){
 	
 	public static String ph_f = "";
 	
-	public static void fly_query(String ph)
+	public static void fly_query(String customorderid)
 	{		
-		ph_f = ph;
+		ph_f = customorderid;
 		tmHandler.sendEmptyMessage(3);
 	}
 	
