@@ -62,7 +62,7 @@ public class MyRemoteService extends Service {
 
 	private void handle(Bundle bundle) {
 		String flag = bundle.getString("flag");
-		MLog.a("MyRemoteService flag=" + flag);
+		MLog.i("MyRemoteService flag=" + flag);
 		if ("init".equals(flag)) {
 			init(bundle);
 		} else if ("login".equals(flag)) {
@@ -118,9 +118,9 @@ public class MyRemoteService extends Service {
 				result = "0";
 			}
 		} catch (IOException e) {
-			MLog.a("init failed: " + e);
+			MLog.i("init failed: " + e);
 		} catch (JSONException e) {
-			MLog.a("init failed: " + e);
+			MLog.i("init failed: " + e);
 		}
 		final String initResult = result;
 		post(new Callback() {
@@ -152,9 +152,9 @@ public class MyRemoteService extends Service {
 				}
 			}
 		} catch (IOException e) {
-			MLog.a("gamelogin failed: " + e);
+			MLog.i("gamelogin failed: " + e);
 		} catch (JSONException e) {
-			MLog.a("gamelogin failed: " + e);
+			MLog.i("gamelogin failed: " + e);
 		}
 		SkipActivity.isLogin = "0".equals(status);
 		loginBack(sessionid, accountid, status, bundle.getString("callBackData"));
@@ -166,9 +166,9 @@ public class MyRemoteService extends Service {
 			return new JSONObject(get(FLYFISH_SERVER + "?gameparam=orderquery&order=" + encode(order) + sum + "&cpid=" + encode(getSetting("cpid"))
 					+ "&gameid=" + encode(getSetting("gameid"))));
 		} catch (IOException e) {
-			MLog.a("order query failed: " + e);
+			MLog.i("order query failed: " + e);
 		} catch (JSONException e) {
-			MLog.a("order query failed: " + e);
+			MLog.i("order query failed: " + e);
 		}
 		return null;
 	}
@@ -179,9 +179,9 @@ public class MyRemoteService extends Service {
 			return new JSONObject(get(FLYFISH_SERVER + "?gameparam=sign&othersdk=" + encode(getSetting("othersdk")) + "&cpid=" + encode(getSetting("cpid"))
 					+ "&gameid=" + encode(getSetting("gameid")) + "&content=" + encode(content))).optString("sign");
 		} catch (IOException e) {
-			MLog.a("sign failed: " + e);
+			MLog.i("sign failed: " + e);
 		} catch (JSONException e) {
-			MLog.a("sign failed: " + e);
+			MLog.i("sign failed: " + e);
 		}
 		return "";
 	}
@@ -213,7 +213,7 @@ public class MyRemoteService extends Service {
 			public void run() {
 				OutFace.FlyFishSDK sdk = OutFace.getCallBack();
 				if (sdk == null) {
-					MLog.a("no FlyFishSDK callback");
+					MLog.i("no FlyFishSDK callback");
 					return;
 				}
 				try {
@@ -226,7 +226,7 @@ public class MyRemoteService extends Service {
 	}
 
 	private static String get(String address) throws IOException {
-		MLog.a("request " + address);
+		MLog.i("request " + address);
 		HttpURLConnection con = (HttpURLConnection) new URL(address).openConnection();
 		con.setConnectTimeout(10000);
 		con.setReadTimeout(10000);

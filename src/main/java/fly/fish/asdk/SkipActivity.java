@@ -78,7 +78,7 @@ public class SkipActivity extends Activity {
 		};
 		Intent intent = getIntent();
 		String flag = intent.getExtras() == null ? "" : intent.getExtras().getString("flag");
-		MLog.a("SkipActivity othersdk=" + othersdk + " flag=" + flag);
+		MLog.i("SkipActivity othersdk=" + othersdk + " flag=" + flag);
 		if ("login".equals(flag)) {
 			login(intent);
 		} else if ("pay".equals(flag)) {
@@ -170,7 +170,7 @@ public class SkipActivity extends Activity {
 		} else if ("pipaw".equals(othersdk)) {
 			PipaSDK.loginSDK(this);
 		} else {
-			MLog.a("no login for channel " + othersdk);
+			MLog.i("no login for channel " + othersdk);
 			finish();
 		}
 	}
@@ -241,7 +241,7 @@ public class SkipActivity extends Activity {
 		} else if ("zendanix".equals(othersdk)) {
 			ZendaNixSDK.paySDK(this, intent, merchantsOrder);
 		} else {
-			MLog.a("no pay for channel " + othersdk);
+			MLog.i("no pay for channel " + othersdk);
 			finish();
 		}
 	}
@@ -300,7 +300,7 @@ public class SkipActivity extends Activity {
 			KUGOUSDK.showWelcomMessage();
 			finish();
 		} else {
-			MLog.a("no " + flag + " for channel " + othersdk);
+			MLog.i("no " + flag + " for channel " + othersdk);
 			finish();
 		}
 	}
@@ -308,7 +308,7 @@ public class SkipActivity extends Activity {
 	/** 游戏退出时通知渠道 */
 	public static void quit(Context context) {
 		String channel = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("othersdk", "");
-		MLog.a("quit " + channel);
+		MLog.i("quit " + channel);
 		if ("uc".equals(channel)) {
 			UCSDK.loginOut();
 		} else if ("anzhi".equals(channel) && AnZhiSDK.payment != null) {

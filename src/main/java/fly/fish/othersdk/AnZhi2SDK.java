@@ -41,7 +41,7 @@ public class AnZhi2SDK{
 		center.setCallback(new AnzhiCallback() {
 			@Override
 			public void onCallback(CPInfo cpInfo, String result) {
-				MLog.a("anzhi callback " + result);
+				MLog.i("anzhi callback " + result);
 				try {
 					JSONObject json = new JSONObject(result);
 					String key = json.getString("callback_key");
@@ -79,12 +79,12 @@ public class AnZhi2SDK{
 		center.setOfficialLoginCallback(new OfficialLoginCallback() {
 			@Override
 			public void onOfficialLoginResult(String result) {
-				MLog.a("anzhi official login " + result);
+				MLog.i("anzhi official login " + result);
 			}
 
 			@Override
 			public void login(String username, String password) {
-				MLog.a("anzhi official login " + username);
+				MLog.i("anzhi official login " + username);
 			}
 		});
 		center.login(context);

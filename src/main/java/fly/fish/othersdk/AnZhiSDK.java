@@ -39,7 +39,7 @@ public class AnZhiSDK {
 		//充值成功的时候回调
 		@Override
 		public void onPaymentsSuccess(int arg0, String arg1, float arg2) {
-			MLog.a("--------------onPaymentsSuccess----------------");
+			MLog.i("--------------onPaymentsSuccess----------------");
 
 			Bundle bundle=payIntent.getExtras();
 			payIntent.setClass(payContext, MyRemoteService.class);
@@ -53,7 +53,7 @@ public class AnZhiSDK {
 		@Override
 		public void onPaymentsWaiting(int arg0, String arg1, float arg2,
 				String arg3) {
-			MLog.a("--------------onPaymentsWaiting----------------");
+			MLog.i("--------------onPaymentsWaiting----------------");
 			
 		}
 
@@ -61,20 +61,20 @@ public class AnZhiSDK {
 		@Override
 		public void onPaymentsFail(int arg0, String arg1, float arg2,
 				String arg3) {
-			MLog.a("--------------onPaymentsFail----------------");
+			MLog.i("--------------onPaymentsFail----------------");
 			failCallback();
 		}
 
 		//充值开始的时候回调
 		@Override
 		public void onPaymentsBegin() {
-			MLog.a("--------------onPaymentsBegin----------------");	
+			MLog.i("--------------onPaymentsBegin----------------");	
 		}
 
 		//充值中断的时候回调
 		@Override
 		public void onPaymentsEnd() {
-			MLog.a("--------------onPaymentsEnd----------------");	
+			MLog.i("--------------onPaymentsEnd----------------");	
 			failCallback();
 		}
 	};
@@ -107,7 +107,7 @@ public class AnZhiSDK {
 		SharedPreferences sharedPreferences2=MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		String appKey=sharedPreferences2.getString("othersdkextdata1", "");
 		String appSecret=sharedPreferences2.getString("othersdkextdata2", "");
-		MLog.a("appKey --"+appKey);
+		MLog.i("appKey --"+appKey);
 		
 		Bundle bundle=intent.getExtras();
 		String arg2=bundle.getString("account");//商品结算价格

@@ -33,7 +33,7 @@ public class ChangWanSDK {
 	private static String userInfo;
 	//初始化
 	public static void initSDK(final Context context, final Intent intent){
-		MLog.a(packetId);
+		MLog.i(packetId);
 		CwCallbackListener callbackListener=new CwCallbackListener(){
 			 @Override
 			 public void callback(int statusCode) {

@@ -33,7 +33,7 @@ public class DJSDK {
 			@Override
 			public void onExit() {
 				// 实现客户端退出游戏后的操作（注意：一般无特殊的操作，不需要处理；如果有特殊要求，再按需求处理）
-				MLog.a("客户端知道你退出了哦～");
+				MLog.i("客户端知道你退出了哦～");
 				
 			}
 		});
@@ -44,8 +44,8 @@ public class DJSDK {
 			public void onLogin() {
 				// 实现客户端登录后的操作（注意：如果不是必须处理的，则自行处理）
 				if (DPayManager.isUserLoggedIn()) {
-					MLog.a("客户端知道你登录了哦～");
-					MLog.a("登录信息为：" + DPayManager.getUserId() + " -- " + DPayManager.getSessionId());
+					MLog.i("客户端知道你登录了哦～");
+					MLog.i("登录信息为：" + DPayManager.getUserId() + " -- " + DPayManager.getSessionId());
 					String username= String.valueOf(DPayManager.getUserId());
 					String sessionid=DPayManager.getSessionId();
 					String callBackData=myIntent.getExtras().getString("callBackData");
@@ -57,7 +57,7 @@ public class DJSDK {
 					bundle.putString("callBackData", callBackData);
 					message.setData(bundle);
 					SkipActivity.handle.sendMessage(message);
-					MLog.a("有走到这里么？");
+					MLog.i("有走到这里么？");
 				
 				} else {
 					Intent intent=new Intent();
@@ -88,7 +88,7 @@ public class DJSDK {
 
 			@Override
 			public void onRechargeSubmitted(DPayRechargeOrder order) {
-				MLog.a("订单已经提交平台服务器：" + order.rechargeId + " 开发者传入订单号：" + order.uRechargeId + " extra：" + order.extra + " 用户充值金额（人民币）：" + order.money +
+				MLog.i("订单已经提交平台服务器：" + order.rechargeId + " 开发者传入订单号：" + order.uRechargeId + " extra：" + order.extra + " 用户充值金额（人民币）：" + order.money +
 						" 用户充值金额（游戏币）：" + order.amount);
 			}
 
@@ -103,10 +103,10 @@ public class DJSDK {
 					 bundle.putString("merchantsOrder", bundle.getString("merchantsOrder")+"@"+order.rechargeId);
 					 myIntent.putExtras(bundle);
 					 myContext.startService(myIntent);	
-					 MLog.a("充值订单号："+order.rechargeId+" 开发者传入订单号："+order.uRechargeId+" extra："+order.extra+" 充值订单状态："+order.status+" 用户充值金额（人民币）："+order.money+
+					 MLog.i("充值订单号："+order.rechargeId+" 开发者传入订单号："+order.uRechargeId+" extra："+order.extra+" 充值订单状态："+order.status+" 用户充值金额（人民币）："+order.money+
 					  " 用户充值金额（游戏币）："+order.amount);  
 				} else {
-					MLog.a("感谢使用点金游戏平台充值，欢迎下次回来～");	
+					MLog.i("感谢使用点金游戏平台充值，欢迎下次回来～");	
 					intent.setClass(myContext, MyRemoteService.class);
 					Bundle failbundle=new Bundle();
 					failbundle.putString("flag", "pay");
@@ -136,7 +136,7 @@ public class DJSDK {
 			@Override
 			public void onSwitchAccount() {
 				// 实现客户端切换账号了后的操作（注意：一般无特殊的操作，不需要处理；如果有特殊要求，再按需求处理）
-				MLog.a("客户端知道你切换帐号了哦～");
+				MLog.i("客户端知道你切换帐号了哦～");
 				((SkipActivity)myContext).finish();	
 				
 			}

@@ -52,11 +52,11 @@ public class DOYJOYSDK {
 	 * @param intent
 	 */
 	public static void loginSDK(final Context context,final Intent intent){
-		MLog.a("java登陆走起1");
+		MLog.i("java登陆走起1");
 		downjoy.openLoginDialog(context, new CallbackListener() {			
 			@Override
 			public void onError(Error arg0) {
-				MLog.a("onError:" + arg0.getMessage());
+				MLog.i("onError:" + arg0.getMessage());
 				context.startService(new Intent(context,MyRemoteService.class).putExtra("flag","login").putExtra("sessionid","0")
 						.putExtra("accountid","0").putExtra("status","1").putExtra("custominfo",intent.getExtras().getString("callBackData")));
 				((SkipActivity)context).finish();
@@ -79,7 +79,7 @@ public class DOYJOYSDK {
 			}			
 			@Override
 			public void onLoginError(DownjoyError downjoyError) {
-				MLog.a("onLoginError:"+ downjoyError.getMErrorCode() + "|" + downjoyError.getMErrorMessage());
+				MLog.i("onLoginError:"+ downjoyError.getMErrorCode() + "|" + downjoyError.getMErrorMessage());
 				Intent intent1 = new Intent();
 				intent1.setClass(context,MyRemoteService.class);
 				Bundle bundle = new Bundle();
@@ -114,7 +114,7 @@ public class DOYJOYSDK {
 			downjoy.openPaymentDialog(context, price, description, extra, new CallbackListener() {				
 				@Override
 				public void onError(Error arg0) {
-					MLog.a("onError:" + arg0.getMessage());
+					MLog.i("onError:" + arg0.getMessage());
 					context.startService(new Intent(context,MyRemoteService.class).putExtra("flag","pay").putExtra("msg",description)
 							.putExtra("sum",String.valueOf((int)price)).putExtra("chargetype","pay").putExtra("custominfo",bundle.getString("callBackData"))
 							.putExtra("customorderid",bundle.getString("merchantsOrder")).putExtra("status","1"));
@@ -122,7 +122,7 @@ public class DOYJOYSDK {
 				}				
 				@Override
 				public void onPaymentSuccess(String arg0) {
-					MLog.a("payment success! \n orderNo:" + arg0);
+					MLog.i("payment success! \n orderNo:" + arg0);
 					intent.setClass(context,MyRemoteService.class);
 					bundle.putString("flag","sec_confirmation");						
 					intent.putExtras(bundle);
@@ -131,7 +131,7 @@ public class DOYJOYSDK {
 				}				
 				@Override
 				public void onPaymentError(DownjoyError downjoyError, String arg1) {
-					MLog.a("onPaymentError:"+ downjoyError.getMErrorCode() + "|" + downjoyError.getMErrorMessage() + "\n orderNo:" + arg1);
+					MLog.i("onPaymentError:"+ downjoyError.getMErrorCode() + "|" + downjoyError.getMErrorMessage() + "\n orderNo:" + arg1);
 					Intent intent1 = new Intent();
 					intent1.setClass(context,MyRemoteService.class);
 					Bundle bundle1 = new Bundle();

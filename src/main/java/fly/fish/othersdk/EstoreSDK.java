@@ -52,9 +52,9 @@ public class EstoreSDK {
 		i.setClass(context,CTEStoreSDKActivity.class);//调用SDK入口
 		Bundle tx = new Bundle();
 		Integer price=Integer.valueOf(intent.getExtras().getString("account"));
-		MLog.a("price------------->"+price);
+		MLog.i("price------------->"+price);
 		int index=priceList.indexOf(price);//价格在列表中的下标，对应payCode中的支付代码
-		MLog.a("index------------->"+index);
+		MLog.i("index------------->"+index);
 		if (index == -1) {
 			Toast.makeText(context, "不支持该金额充值", Toast.LENGTH_SHORT).show();
 			((SkipActivity)context).finish();

@@ -51,7 +51,7 @@ public class HUAWEISDK {
 				if (OutReturn.isRequestSuccess(bundle)) {
 
 					final String access_token = OutReturn.getAccessToken(bundle);
-					MLog.a("onComplete: token received");
+					MLog.i("onComplete: token received");
 					OpenHwID.userInfoRequest(MyApplication.context,
 							new ResReqHandler() {
 								@Override
@@ -83,7 +83,7 @@ public class HUAWEISDK {
 													.putExtra("accountid", "0").putExtra("status", "1").putExtra("custominfo", intent.getExtras().getString("callBackData")));
 										}
 									} else {
-										MLog.a("getUserInfo falied: ");
+										MLog.i("getUserInfo falied: ");
 										Intent loginErrorIntent=new Intent();
 										loginErrorIntent.setClass(context, MyRemoteService.class);
 										Bundle loginErrorbundle=new Bundle();
@@ -100,7 +100,7 @@ public class HUAWEISDK {
 								}
 							}, access_token);
 				} else {
-					MLog.a("onComplete get Token failed!! err:"
+					MLog.i("onComplete get Token failed!! err:"
 							+ OutReturn.getErrInfo(bundle));
 					Intent loginErrorIntent=new Intent();
 					loginErrorIntent.setClass(context, MyRemoteService.class);
@@ -154,7 +154,7 @@ public class HUAWEISDK {
 		payHelper.setSignData(HuaweiPayUtil.getSignData(paramsMap));
 		mapParams.put("notifyUrl", partnerName);
 		mapParams.put("environment", "ENV_LIVE");
-		MLog.a("all parameters : " + mapParams.toString());
+		MLog.i("all parameters : " + mapParams.toString());
 		boolean paySuccess = payHelper.startPay(mapParams, new Handler() {
 
 			@Override
@@ -166,7 +166,7 @@ public class HUAWEISDK {
 						// 处理支付结果，验证签名，展示支付结果给用户
 						String toastMsg = "支付失败！";
 						String payResult = (String) msg.obj;
-						MLog.a("GET PAY RESULT " + payResult);
+						MLog.i("GET PAY RESULT " + payResult);
 						// 需要解析支付结果的returnCode字段
 						JSONObject jsonData = new JSONObject(payResult);
 						String returnCode = jsonData.getString("returnCode");
@@ -199,7 +199,7 @@ public class HUAWEISDK {
 								bundle.putString("flag", "sec_confirmation");
 								intent.putExtras(bundle);
 								context.startService(intent);
-								MLog.a("Rsa.doChec = " + flag);
+								MLog.i("Rsa.doChec = " + flag);
 							} else {
 								context.startService(payFailed(context, bundle));
 							}
@@ -227,7 +227,7 @@ public class HUAWEISDK {
 							((SkipActivity) context).finish();
 						}
 
-						MLog.a(toastMsg);
+						MLog.i(toastMsg);
 						break;
 					}
 				} catch (Exception e) {

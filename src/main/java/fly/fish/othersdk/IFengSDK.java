@@ -25,7 +25,7 @@ public class IFengSDK {
 	
 	//初始化SDK
 	public static void initSDk(final Context context) {
-		MLog.a(SkipActivity.isInit + "初始化？");
+		MLog.i(SkipActivity.isInit + "初始化？");
 		SharedPreferences sharedPreferences = MyApplication.context
 				.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		GameParam param = new GameParam();
@@ -57,13 +57,13 @@ public class IFengSDK {
 		} catch (IfengGameCallbackListenerNullException e) {
 			e.printStackTrace();
 		}
-		MLog.a(SkipActivity.isInit + "初始化有走完么？");
+		MLog.i(SkipActivity.isInit + "初始化有走完么？");
 	}
 
 	// 登录
 	public static void loginSDK(final Context context, final Intent intent,
 			boolean toGameAccount, boolean isTickBnvalid) {
-		MLog.a("java登陆走起" + isLoginCallBack);
+		MLog.i("java登陆走起" + isLoginCallBack);
 		isLoginCallBack = false;
 		try {
 			IfengGameSDK.init().login(context,
@@ -111,7 +111,7 @@ public class IFengSDK {
 		} catch (IfengGameCallbackListenerNullException e) {
 			e.printStackTrace();
 		}
-		MLog.a("java走完" + isLoginCallBack);
+		MLog.i("java走完" + isLoginCallBack);
 
 	}
 

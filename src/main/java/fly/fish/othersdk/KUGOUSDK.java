@@ -74,7 +74,7 @@ public class KUGOUSDK {
 
 			@Override
 			public void getGameCloseMethod() {
-				MLog.a("getGameCloseMethod");
+				MLog.i("getGameCloseMethod");
 			}
 
 			@Override

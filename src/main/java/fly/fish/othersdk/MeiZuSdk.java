@@ -61,7 +61,7 @@ public class MeiZuSdk {
         public void transactionSuccess(int form, String message,
                                        String orderInfo, String userInfo,
                                        String transactionId) throws RemoteException {
-            MLog.a("购买成功");
+            MLog.i("购买成功");
             Bundle bundle = myIntent.getExtras();
             myIntent.setClass(mycontext, MyRemoteService.class);
             bundle.putString("flag", "sec_confirmation");
@@ -76,7 +76,7 @@ public class MeiZuSdk {
         public void transactionFail(int form, String message,
                                     String orderInfo, String userInfo,
                                     String token) throws RemoteException {
-            MLog.a("购买失败" + message);
+            MLog.i("购买失败" + message);
             Intent intent = new Intent();
             intent.setClass(mycontext, MyRemoteService.class);
             Bundle bundle = new Bundle();
@@ -116,20 +116,20 @@ public class MeiZuSdk {
                         e.printStackTrace();
                     }
                     if (mPurchaseService == null) {
-                        MLog.a("绑定服务失败!");
+                        MLog.i("绑定服务失败!");
                         ((SkipActivity) context).finish();
                     } else {
                         if (mPurchaseService.getProducts(PRODUCT_ARRAY, PACKAGE_NAME) == null) {
-                            MLog.a("获取产品列表失败!");
+                            MLog.i("获取产品列表失败!");
                             ((SkipActivity) context).finish();
                         } else {
-                            MLog.a("获取产品列表成功!");
+                            MLog.i("获取产品列表成功!");
                             mPurchaseService.purchaseProductOwnService(PRODUCT_ARRAY[0], 5, PACKAGE_NAME, productCode);
                         }
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
-                    MLog.a("绑定服务失败!");
+                    MLog.i("绑定服务失败!");
                     ((SkipActivity) context).finish();
                 }
             }

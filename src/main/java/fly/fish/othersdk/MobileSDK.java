@@ -55,7 +55,7 @@ public class MobileSDK {
 		public void onBillingFinish(int code, HashMap arg1) {
 			System.out.println("onBillingFinish");
 			
-			MLog.a("code------------->" + code);
+			MLog.i("code------------->" + code);
 			Intent intent;	
 			Bundle bundle = myIntent.getExtras();
 			switch (code) {
@@ -63,7 +63,7 @@ public class MobileSDK {
 				if (arg1 != null) {
 					// 得到orderID，表示支付时的订单ID
 					String mmOrderID = (String) arg1.get("OrderId");
-					MLog.a("mmOrderID-------------->"+mmOrderID);
+					MLog.i("mmOrderID-------------->"+mmOrderID);
 					myIntent.setClass(myContext, MyRemoteService.class);
 					bundle.putString("flag", "sec_confirmation");
 					bundle.putString("merchantsOrder", bundle.getString("merchantsOrder")+"@"+orderid+"@"+mmOrderID);
@@ -183,7 +183,7 @@ public class MobileSDK {
 		String k = purchase.order((SkipActivity) context, payCode[payIndex], amount,
 				productCode, mListener);
 
-		MLog.a("k--------------->"+k);
+		MLog.i("k--------------->"+k);
 		if (k == null) {
 			((SkipActivity)context).finish(); // 支付接口错误
 			return;

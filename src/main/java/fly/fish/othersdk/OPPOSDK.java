@@ -33,12 +33,12 @@ public class OPPOSDK {
 
             @Override
             public void onForceReLogin() {
-                MLog.a("运行到这里了么onForceReLogin？");
+                MLog.i("运行到这里了么onForceReLogin？");
             }
 
             @Override
             public void onForceUpgradeCancel() {
-                MLog.a("运行到这里了么onForceUpgradeCancel？");
+                MLog.i("运行到这里了么onForceUpgradeCancel？");
             }
         };
         /**
@@ -52,7 +52,7 @@ public class OPPOSDK {
         mSettings.rate = "10";
         GameCenterSDK.init(mSettings, MyApplication.context);
         SkipActivity.isInit = true;
-        MLog.a("运行到这里了么initSDK？");
+        MLog.i("运行到这里了么initSDK？");
     }
 
 

@@ -64,7 +64,7 @@ public class PipaSDK {
 
     	SharedPreferences sharedPreferences = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
     	String payerId = sharedPreferences.getString("pipaw_payerId", "1");
-    	MLog.a("payerId2------------>" + merchantsOrder);
+    	MLog.i("payerId2------------>" + merchantsOrder);
 		Bundle bundle = payIntent.getExtras();
 		String desc = bundle.getString("desc");
 		String account = bundle.getString("account");

@@ -36,7 +36,7 @@ public class QiHooSDK {
 		//arg0返回结果为json
 		@Override
 		public void onFinished(String arg0) {
-			MLog.a("mLoginCallback, data is " + arg0);
+			MLog.i("mLoginCallback, data is " + arg0);
 			String authorizationCode = parseAuthorizationCode(arg0);
 			if(authorizationCode != null) {
 				Intent intent = new Intent();
@@ -77,7 +77,7 @@ public class QiHooSDK {
 	private static IDispatcherCallback mPayCallback = new IDispatcherCallback() {
 		@Override
 		public void onFinished(String arg0) {
-			MLog.a("mPayCallback, data is " + arg0);
+			MLog.i("mPayCallback, data is " + arg0);
 			JSONObject object;
 			try {
 				object = new JSONObject(arg0);
@@ -102,7 +102,7 @@ public class QiHooSDK {
 						break;
 					case 0: // 支付成功
 					case -2: // 支付进行中或状态未知
-						MLog.a("状态码:" + errNo + ",状态描述:" + object.getString("error_msg"));
+						MLog.i("状态码:" + errNo + ",状态描述:" + object.getString("error_msg"));
 						skipPayIntent.setClass(payContext, MyRemoteService.class);
 						Bundle msgBundle = skipPayIntent.getExtras();
 						msgBundle.putString("flag", "sec_confirmation");
@@ -144,7 +144,7 @@ public class QiHooSDK {
 	private static IDispatcherCallback mBindPhoneNumCallback = new IDispatcherCallback() {
 		@Override
 		public void onFinished(String data) {
-			MLog.a("mBindPhoneNumCallback, data is " + data);
+			MLog.i("mBindPhoneNumCallback, data is " + data);
 		}
 	};
 	
@@ -152,11 +152,11 @@ public class QiHooSDK {
 	private static IDispatcherCallback mQuitCallback = new IDispatcherCallback() {
 		@Override
 		public void onFinished(String data) {
-			MLog.a("mQuitCallback, data is " + data);
+			MLog.i("mQuitCallback, data is " + data);
 			try {
 				JSONObject json = new JSONObject(data);
 				if (json != null) {
-					MLog.a("按钮标识：" + json.optInt("which", -1) + "，按钮描述:" + json.optString("label"));
+					MLog.i("按钮标识：" + json.optInt("which", -1) + "，按钮描述:" + json.optString("label"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -308,7 +308,7 @@ public class QiHooSDK {
 	
 	private static Intent getPayIntent(Context context, Bundle intentBundle, String cpOrderId, boolean bScreenOrientation, String notifyUri) {
 		String ext1 = cpOrderId + "@" + intentBundle.getString("cpid") + intentBundle.getString("gameid");
-		MLog.a("qihooUserId-------->" + QiHooSDK.getQihooUserId() + "\nqihooUserName" + QiHooSDK.getQihooUserName());
+		MLog.i("qihooUserId-------->" + QiHooSDK.getQihooUserId() + "\nqihooUserName" + QiHooSDK.getQihooUserName());
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("screen_orientation", bScreenOrientation);
 		bundle.putString("access_token", QiHooSDK.getAccessToken());
@@ -378,10 +378,10 @@ public class QiHooSDK {
 				isSuccess = false;
 			}
 			if(!isSuccess) {
-				MLog.a("严重错误！！接口返回数据格式错误！！");
+				MLog.i("严重错误！！接口返回数据格式错误！！");
 			}
 		}
-		MLog.a("authorizationCode=" + result);
+		MLog.i("authorizationCode=" + result);
 		return result;
 	}
 	

@@ -38,13 +38,13 @@ public class SoHuSDK {
 		VgoPlatform.getInstance().vgoBindPhoneNumber(activity, new VgoCallbackListener<VgoAccount>() {
 			@Override
 			public void callback(int msgCode, VgoAccount account) {
-				MLog.a( "mAccountChangeListener status code:" + msgCode);
+				MLog.i( "mAccountChangeListener status code:" + msgCode);
 				switch (msgCode) {
 					case -12:
-						MLog.a( "绑定失败");
+						MLog.i( "绑定失败");
 						break;
 					case 0:
-						MLog.a("绑定成功");
+						MLog.i("绑定成功");
 						break;
 				}
 			}
@@ -70,11 +70,11 @@ public class SoHuSDK {
 		VgoPlatform.getInstance().vgoLogout(MyApplication.context, new VgoCallbackListener<VgoAccount>() {
 			@Override
 			public void callback(int msgCode, final VgoAccount account) {
-				MLog.a( "mLoginListener status code:" + msgCode);
+				MLog.i( "mLoginListener status code:" + msgCode);
 				switch (msgCode) {
 					case -12:
 					case 0:
-						MLog.a( "登出成功");
+						MLog.i( "登出成功");
 						loginSDK(activity, intent);
 						break;
 				}
@@ -91,10 +91,10 @@ public class SoHuSDK {
 			public void callback(int msgCode, VgoAccount account) {
 				switch (msgCode) {
 					case -12:
-						MLog.a( "快速进入取消");
+						MLog.i( "快速进入取消");
 						break;
 					case 0:
-						MLog.a( "快速进入");
+						MLog.i( "快速进入");
 						Intent qcIntent=new Intent();
 						Bundle qcBundle=new Bundle();
 						qcBundle.putString("flag", "gamelogin");
@@ -114,7 +114,7 @@ public class SoHuSDK {
 		VgoPlatform.getInstance().vgoLogin(MyApplication.context, new VgoCallbackListener<VgoAccount>() {
 			@Override
 			public void callback(int msgCode, VgoAccount account) {
-				MLog.a("mLoginListener status code:" + msgCode);
+				MLog.i("mLoginListener status code:" + msgCode);
 
 				switch (msgCode) {
 					case -12:
@@ -125,7 +125,7 @@ public class SoHuSDK {
 						String callBackData=intent.getExtras().getString("callBackData");
 						if (sigId!=null) {
 							if (!"".equals(sigId)) {
-								MLog.a( "登陆成功");
+								MLog.i( "登陆成功");
 								isLoginCallBack = false;
 								// 此处sessionid为登陆成功后唯一标示客户成功登陆游戏的凭证
 								Message message=new Message();
@@ -178,41 +178,41 @@ public class SoHuSDK {
 		VgoPlatform.getInstance().vgoUniPay(context, orderInfo,new VgoCallbackListener<VgoPayOrderInfo>() {
 			@Override
 			public void callback(int statusCode, final VgoPayOrderInfo orderInfo) {
-				MLog.a("mainSohu >> statusCode===" + statusCode);
+				MLog.i("mainSohu >> statusCode===" + statusCode);
 				switch (statusCode) {
 					case -203:
 						// 网络不给力
 						Toast.makeText(context, "网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
 					case -201:
 						// 支付失败1
-						MLog.a("支付失败1");
+						MLog.i("支付失败1");
 					case -202:
 						// 未完成支付
-						MLog.a("未完成支付");
+						MLog.i("未完成支付");
 					case -204:
 						// 商品无效不支持付款
-						MLog.a("商品无效不支持付款");
+						MLog.i("商品无效不支持付款");
 					case -205:
 						// 商品暂停支付功能不可用
-						MLog.a("商品暂停，不支持付款");
+						MLog.i("商品暂停，不支持付款");
 					case -206:
 						// 无可用支付方式
-						MLog.a("无可用支付方式");
+						MLog.i("无可用支付方式");
 					case -208:
 						// 订单时间错误，请重试
-						MLog.a("订单时间错误，请重试");
+						MLog.i("订单时间错误，请重试");
 					case -209:
 						// 验证签名失败，无法付款
-						MLog.a("验证签名失败，无法付款");
+						MLog.i("验证签名失败，无法付款");
 					case -210:
 						// 账号校验失败，请重新登录！
-						MLog.a("账号校验失败，请重新登录！");
+						MLog.i("账号校验失败，请重新登录！");
 					case -255:
 						// 支付失败2
-						MLog.a("支付失败2");
+						MLog.i("支付失败2");
 					case -207:
 						// 自定义订单号错误
-						MLog.a("订单号错误，请重试");
+						MLog.i("订单号错误，请重试");
 						Intent intent2=new Intent();
 						intent2.setClass(context, MyRemoteService.class);
 						Bundle qcBundle=new Bundle();
@@ -228,7 +228,7 @@ public class SoHuSDK {
 						break;
 					case 0:
 						// 支付成功
-						MLog.a("支付成功");
+						MLog.i("支付成功");
 						intent.setClass(context, MyRemoteService.class);
 						bundle.putString("flag", "sec_confirmation");
 

@@ -59,7 +59,7 @@ public class ZendaNixSDK {
 					((SkipActivity)context).finish();
 				}
 				else{
-					MLog.a("检验失败！");
+					MLog.i("检验失败！");
 
 					Intent qcIntent=new Intent();
 					qcIntent.setClass(context, MyRemoteService.class);
@@ -101,7 +101,7 @@ public class ZendaNixSDK {
 		GameSDK.startPay((SkipActivity)context, 2, waresName, money, 10, productName, new GameSDKPaymentListener() {
 			@Override
 			public void onPayFinished() {
-				MLog.a("支付成功");
+				MLog.i("支付成功");
 				intent.setClass(context, MyRemoteService.class);
 				bundle.putString("flag", "sec_confirmation");
 
@@ -111,7 +111,7 @@ public class ZendaNixSDK {
 
 			@Override
 			public void onPayCancelled() {
-				MLog.a("支付取消");
+				MLog.i("支付取消");
 				Intent intent2=new Intent();
 				intent2.setClass(context, MyRemoteService.class);
 				Bundle qcBundle=new Bundle();

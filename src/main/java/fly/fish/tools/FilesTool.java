@@ -20,7 +20,7 @@ public class FilesTool {
 			}
 			reader.close();
 		} catch (IOException e) {
-			MLog.a("publisher not found: " + e);
+			MLog.i("publisher not found: " + e);
 		}
 		return content;
 	}

@@ -7,7 +7,7 @@ public class MLog {
 
 	public static final String TAG = "flyfish";
 
-	public static void a(String msg) {
+	public static void i(String msg) {
 		Log.i(TAG, msg == null ? "null" : msg);
 	}
 }
