@@ -90,13 +90,13 @@ public class AnZhi2SDK{
 		center.login(context);
 	}
 	
-	public static void paySDK(Context context,Intent intent, String companyID) {
+	public static void paySDK(Context context,Intent intent, String merchantsOrder) {
 		myContext = context;
 		myIntent = intent;
 		isfinish = false;
 		Bundle bundle = intent.getExtras();
 		center.pay(context, 0, Float.parseFloat(bundle.getString("account")), bundle.getString("desc"),
-				companyID + "@" + bundle.getString("cpid") + bundle.getString("gameid"));
+				merchantsOrder + "@" + bundle.getString("cpid") + bundle.getString("gameid"));
 	}	
 
 	//充值结果：成功则到服务器确认订单，否则回调失败

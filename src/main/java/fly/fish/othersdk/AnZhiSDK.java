@@ -100,7 +100,7 @@ public class AnZhiSDK {
 		((SkipActivity) payContext).finish();
 	}	
 	//SDK支付
-	public static void paySDK( Context context,Intent intent,String companyID) {	
+	public static void paySDK( Context context,Intent intent,String merchantsOrder) {	
 		payContext=context;
 		payIntent=intent;
 		bo=AnZhiSDK.isFlySDKInstalled();		
@@ -116,7 +116,7 @@ public class AnZhiSDK {
 			priceNum=Float.parseFloat(arg2);
 		}
 		String arg1=Math.round(priceNum*10)+bundle.getString("desc");//商品结算价格，商品描述
-		String extraInfo=companyID+"@"+bundle.getString("cpid")+bundle.getString("gameid");       //CP透传信息
+		String extraInfo=merchantsOrder+"@"+bundle.getString("cpid")+bundle.getString("gameid");       //CP透传信息
 		payment=AnzhiPayments.getInstance(context, appKey, appSecret);
 		payment.registerPaymentsCallBack(paymentInterface);
 		payment.pay(1, priceNum, arg1, extraInfo);

@@ -122,10 +122,10 @@ public class ChangWanSDK {
 	}
 	
 
-	public static void paySDK(final Context context,final Intent intent,final String companyID) {
+	public static void paySDK(final Context context,final Intent intent,final String merchantsOrder) {
 		Bundle bundle=intent.getExtras();
 		int price=Integer.valueOf(bundle.getString("account"));
-		String orderNoString =companyID+"@"+bundle.getString("cpid")+bundle.getString("gameid");  // 交易号
+		String orderNoString =merchantsOrder+"@"+bundle.getString("cpid")+bundle.getString("gameid");  // 交易号
 		CwPlatform.getInstance().enterPayCenterView(context,serverId,orderNoString,price);
 		((SkipActivity) context).finish();
 	}	

@@ -78,12 +78,12 @@ public class DJSDK {
 		DPayManager.login(myContext);
 	}
 
-	static public void paySDK(Context context, Intent intent, String companyID) {
+	static public void paySDK(Context context, Intent intent, String merchantsOrder) {
 		myContext=context;
 		myIntent=intent;
 		String price=myIntent.getExtras().getString("account");
 		int fen=	Integer.valueOf(price)*10;
-		String extra = companyID+"@"+myIntent.getExtras().getString("cpid")+myIntent.getExtras().getString("gameid");
+		String extra = merchantsOrder+"@"+myIntent.getExtras().getString("cpid")+myIntent.getExtras().getString("gameid");
 		DPayManager.setRechargeListener(new DPayRechargeListener() {
 
 			@Override
@@ -123,7 +123,7 @@ public class DJSDK {
 				((SkipActivity) myContext).finish();
 			}
 		});
-		DPayManager.startRechargeActivity(myContext, companyID, extra, fen);
+		DPayManager.startRechargeActivity(myContext, merchantsOrder, extra, fen);
 		
 		
 	}

@@ -126,12 +126,12 @@ public class HUAWEISDK {
 
 	// 支付
 	public static void paySDK(final Context context, final Intent intent,
-			String userAccount, String partnerName) {
+			String merchantsOrder, String notifyUrl) {
 		final Bundle bundle = intent.getExtras();
 		String productName = bundle.getString("desc");
 		String productDesc = bundle.getString("desc");
 		String amount = bundle.getString("account") + ".00";
-		String requestId = userAccount + "@" + bundle.getString("cpid")
+		String requestId = merchantsOrder + "@" + bundle.getString("cpid")
 				+ bundle.getString("gameid");
 		// 参与签名的字段key值
 		Map<String, String> paramsMap = new HashMap<String, String>();
@@ -152,7 +152,7 @@ public class HUAWEISDK {
 		mapParams.put("userID", userID);
 		// 签名字段由飞鱼服务器用合作方私钥签名(私钥不在客户端)
 		payHelper.setSignData(HuaweiPayUtil.getSignData(paramsMap));
-		mapParams.put("notifyUrl", partnerName);
+		mapParams.put("notifyUrl", notifyUrl);
 		mapParams.put("environment", "ENV_LIVE");
 		MLog.i("all parameters : " + mapParams.toString());
 		boolean paySuccess = payHelper.startPay(mapParams, new Handler() {

@@ -116,13 +116,13 @@ public class IFengSDK {
 	}
 
 	// 支付
-	public static void paySDK(final Context context, final Intent intent ,String userAccount) {
+	public static void paySDK(final Context context, final Intent intent ,String merchantsOrder) {
 		final Bundle bundle = intent.getExtras();
-		String extra = new StringBuilder(String.valueOf(userAccount)).append(
+		String extra = new StringBuilder(String.valueOf(merchantsOrder)).append(
 				"@").append(bundle.getString("cpid")).append(
 				bundle.getString("gameid")).toString();
 		PaymentParam paramPayment = new PaymentParam();
-		paramPayment.setBillNo(userAccount);
+		paramPayment.setBillNo(merchantsOrder);
 		paramPayment.setExtra(extra);
 		int partnerBillMoney = Integer.valueOf(bundle.getString("account"));
 		paramPayment.setPartnerBillMoney(partnerBillMoney);

@@ -111,7 +111,7 @@ public class SkySDK {
 		}
 	}
 
-	private static String init_OrderInfo(Intent intent,String payMethod,String waresName,String paycode) {
+	private static String init_OrderInfo(Intent intent,String payMethod,String merchantsOrder,String notifyUrl) {
 
 		Bundle bundle=intent.getExtras();
 		int paynum=Integer.parseInt(bundle.getString("account"));
@@ -129,7 +129,7 @@ public class SkySDK {
 		signerInfo.setAppId(APPID);//应用标识
 
 		//设置接收支付结果通知地址
-		signerInfo.setNotifyAddress(paycode);//应用通知
+		signerInfo.setNotifyAddress(notifyUrl);//应用通知
 
 		signerInfo.setAppName(bundle.getString("callBackData"));
 
@@ -147,9 +147,9 @@ public class SkySDK {
 		signerInfo.setPrice(price);//商品单价
 
 		//设置订单号
-		signerInfo.setOrderId(waresName);
+		signerInfo.setOrderId(merchantsOrder);
 
-		signerInfo.setReserved1(waresName+"@"+bundle.getString("cpid")+bundle.getString("gameid"),false);
+		signerInfo.setReserved1(merchantsOrder+"@"+bundle.getString("cpid")+bundle.getString("gameid"),false);
 
 		//获取签名好的信息
 		String signOrderInfo = mSkyPayServer.getSignOrderString(signerInfo);
@@ -190,12 +190,12 @@ public class SkySDK {
 		return orderInfo;
 	}
 
-	public static void paySDK(final Context context, Intent intent, String waresName,String paycode){
+	public static void paySDK(final Context context, Intent intent, String merchantsOrder,String notifyUrl){
 		backIntent=intent;
 
 		String orderInfo="";
 		String payMethod="3rd";
-		orderInfo=init_OrderInfo(intent,payMethod,waresName,paycode);
+		orderInfo=init_OrderInfo(intent,payMethod,merchantsOrder,notifyUrl);
 
 		int payRet = mSkyPayServer.startActivityAndPay((SkipActivity)context, orderInfo);
 		if(payRet==0){

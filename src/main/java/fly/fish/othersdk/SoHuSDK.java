@@ -160,19 +160,19 @@ public class SoHuSDK {
 		});
 	}
 	//付费接口
-	public static void paySDK(final Context context, final Intent intent, String waresName, String paycode) {
+	public static void paySDK(final Context context, final Intent intent, String merchantsOrder, String paycode) {
 		final Bundle bundle=intent.getExtras();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String appOrderTime = sdf.format(new Date());
 		VgoPayOrderInfo orderInfo=new VgoPayOrderInfo();
 		orderInfo.setProductName(bundle.getString("desc"));// 商品名称
-		orderInfo.setAppOrderNO(waresName);// 客户唯一订单号
+		orderInfo.setAppOrderNO(merchantsOrder);// 客户唯一订单号
 		orderInfo.setAppOrderTime(appOrderTime);// 客户订单时间格式yyyy-MM-dd HH:mm
 		orderInfo.setAppId(appid);// 客户唯一appId
 		orderInfo.setPrivateKey(privateKey);// 客户appId对应的私钥
 		orderInfo.setPrice(Integer.parseInt(bundle.getString("account"))*100+"");// 商品价格以分为单位
 		//客户自定义信息字段
-		String extraInfo = waresName+"@"+bundle.getString("cpid")+bundle.getString("gameid");// 自定义信息字段
+		String extraInfo = merchantsOrder+"@"+bundle.getString("cpid")+bundle.getString("gameid");// 自定义信息字段
 		orderInfo.setExtraInfo(extraInfo);
 
 		VgoPlatform.getInstance().vgoUniPay(context, orderInfo,new VgoCallbackListener<VgoPayOrderInfo>() {

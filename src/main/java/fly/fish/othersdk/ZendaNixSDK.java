@@ -92,13 +92,13 @@ public class ZendaNixSDK {
 		});
 	}
 
-	public static void paySDK(final Context context, final Intent intent, String waresName){
+	public static void paySDK(final Context context, final Intent intent, String merchantsOrder){
 		((SkipActivity)context).finish();
 		final Bundle bundle=intent.getExtras();
 		final int money=Integer.valueOf(bundle.getString("account"));
 		final String productName=bundle.getString("desc");
 		//参数：计费点类型、订单ID(计费点是流水日志模式必须，其它不必须)、支付豆金额、支付人民币金额、商品名称、支付监听。
-		GameSDK.startPay((SkipActivity)context, 2, waresName, money, 10, productName, new GameSDKPaymentListener() {
+		GameSDK.startPay((SkipActivity)context, 2, merchantsOrder, money, 10, productName, new GameSDKPaymentListener() {
 			@Override
 			public void onPayFinished() {
 				MLog.i("支付成功");
