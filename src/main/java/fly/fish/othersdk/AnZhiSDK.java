@@ -18,11 +18,11 @@ import java.util.List;
 
 public class AnZhiSDK {
 	public static AnzhiPayments payment;
-	public static boolean bo;
+	public static boolean isPayInstalled;
 	private static Intent payIntent;
 	private static Context payContext;
 	//检查安智支付客户端是否已安装
-	public static boolean isFlySDKInstalled(){
+	public static boolean isAnzhiPayInstalled(){
 		boolean flag=false;
 		List<PackageInfo> infolist = MyApplication.context.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < infolist.size(); i++) {
@@ -103,22 +103,22 @@ public class AnZhiSDK {
 	public static void paySDK( Context context,Intent intent,String merchantsOrder) {	
 		payContext=context;
 		payIntent=intent;
-		bo=AnZhiSDK.isFlySDKInstalled();		
+		isPayInstalled=AnZhiSDK.isAnzhiPayInstalled();		
 		SharedPreferences sharedPreferences2=MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		String appKey=sharedPreferences2.getString("othersdkextdata1", "");
 		String appSecret=sharedPreferences2.getString("othersdkextdata2", "");
 		MLog.i("appKey --"+appKey);
 		
 		Bundle bundle=intent.getExtras();
-		String arg2=bundle.getString("account");//商品结算价格
+		String account=bundle.getString("account");//商品结算价格
 		float priceNum=0.0f;
-		if(arg2!=null&&!arg2.trim().equals("")){
-			priceNum=Float.parseFloat(arg2);
+		if(account!=null&&!account.trim().equals("")){
+			priceNum=Float.parseFloat(account);
 		}
-		String arg1=Math.round(priceNum*10)+bundle.getString("desc");//商品结算价格，商品描述
+		String desc=Math.round(priceNum*10)+bundle.getString("desc");//商品结算价格，商品描述
 		String extraInfo=merchantsOrder+"@"+bundle.getString("cpid")+bundle.getString("gameid");       //CP透传信息
 		payment=AnzhiPayments.getInstance(context, appKey, appSecret);
 		payment.registerPaymentsCallBack(paymentInterface);
-		payment.pay(1, priceNum, arg1, extraInfo);
+		payment.pay(1, priceNum, desc, extraInfo);
 	}
 }
