@@ -160,7 +160,7 @@ public class SkipActivity extends Activity {
 			SQWWSDK.loginSDK(this, intent);
 		} else if ("ifeng".equals(othersdk)) {
 			if (!isInit) {
-				IFengSDK.initSDk(this);
+				IFengSDK.initSDK(this);
 			}
 			IFengSDK.loginSDK(this, intent, false, false);
 		} else if ("kugou".equals(othersdk)) {

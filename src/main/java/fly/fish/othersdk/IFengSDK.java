@@ -24,7 +24,7 @@ public class IFengSDK {
 	public static boolean isLoginCallBack;// 凤凰登录回调
 	
 	//初始化SDK
-	public static void initSDk(final Context context) {
+	public static void initSDK(final Context context) {
 		MLog.i(SkipActivity.isInit + "初始化？");
 		SharedPreferences sharedPreferences = MyApplication.context
 				.getSharedPreferences("user_info", Context.MODE_PRIVATE);
@@ -49,7 +49,7 @@ public class IFengSDK {
 								Toast.makeText(context,
 										"初始化失败\n正在重新初始化", Toast.LENGTH_LONG)
 										.show();
-								initSDk(context);
+								initSDK(context);
 								// 初始化失败，需要重新进行SDK初始化
 							}
 						}
