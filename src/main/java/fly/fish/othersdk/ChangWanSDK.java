@@ -62,8 +62,8 @@ public class ChangWanSDK {
 		if (CwPlatform.getInstance().isInitSuc()) {// 初始化成功后用户才能真实登陆
 			CwPlatform.getInstance().setLoginListener(new CwLoginListener(){
 				@Override
-				public void callback(CwLogin CwLogin){
-					Message message= ChangWanSDK.getMessage(CwLogin,intent);
+				public void callback(CwLogin cwLogin){
+					Message message= ChangWanSDK.getMessage(cwLogin,intent);
 					SkipActivity.handle.sendMessage(message);
 				}
 			 });		
@@ -107,12 +107,12 @@ public class ChangWanSDK {
 		}
 	}
 	
-	private static Message getMessage(CwLogin CwLogin,Intent intent){			
+	private static Message getMessage(CwLogin cwLogin,Intent intent){			
 		 Message message=new Message();
 		 Bundle bundle=new Bundle();
 		 callBackData=intent.getExtras().getString("callBackData");
-		 userInfo=CwLogin.getOpenId();
-		 sessionInfo=CwLogin.getIp() + "|" +CwLogin.getPort() + "|" + CwLogin.getTimestamp() + "|" + CwLogin.getSign();
+		 userInfo=cwLogin.getOpenId();
+		 sessionInfo=cwLogin.getIp() + "|" +cwLogin.getPort() + "|" + cwLogin.getTimestamp() + "|" + cwLogin.getSign();
 		 bundle.putInt("sdkkey", 9);
 		 bundle.putString("username", userInfo);
 		 bundle.putString("sessionid", sessionInfo);
