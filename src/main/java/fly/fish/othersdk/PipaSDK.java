@@ -83,10 +83,10 @@ public class PipaSDK {
 		payRequest.setExtraParam(extraParam);
 		
 		// 商户密钥只在飞鱼服务器：待签名串在工作线程交服务器签名(MD5)，再调起支付页面
-		final String sing = merchantId + merchantAppId + appId + payerId + exOrderNo + desc + account + extraParam;
+		final String signData = merchantId + merchantAppId + appId + payerId + exOrderNo + desc + account + extraParam;
 		new Thread() {
 			public void run() {
-				payRequest.setMerchantSign(MyRemoteService.sign(sing));
+				payRequest.setMerchantSign(MyRemoteService.sign(signData));
 				context.runOnUiThread(new Runnable() {
 					public void run() {
 						PipawSDK.getInstance().pay(context, payRequest);
