@@ -101,7 +101,7 @@ public class MIGAMESDK {
         bd.putString("roleId", "");// 游戏内角色id
         bd.putString("serverName", ""); // 所在服务器
 
-        MiCommplatform.getInstance().miUniPayOnline((SkipActivity) activity, miBuy, bd, new OnPayProcessListener() {
+        MiCommplatform.getInstance().miUniPayOnline(activity, miBuy, bd, new OnPayProcessListener() {
             @Override
             public void finishPayProcess(int code) {
                 switch (code) {

@@ -180,7 +180,7 @@ public class MobileSDK {
 		payIndex = validAmounts.indexOf(account/amount);
 		System.out.println("index--------------->" + payIndex);
 		
-		String k = purchase.order((SkipActivity) context, payCode[payIndex], amount,
+		String k = purchase.order(context, payCode[payIndex], amount,
 				productCode, mListener);
 
 		MLog.i("k--------------->"+k);

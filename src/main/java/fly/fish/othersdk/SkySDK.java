@@ -60,7 +60,7 @@ public class SkySDK {
 					for(int i=0;i < param.length;i=i+2){
 					    map.put(param[i],param[i+1]);
 					}
-					String resultCode = (String)map.get("msg_code");//获取返回结果代码
+					String resultCode = map.get("msg_code");//获取返回结果代码
 					int result = Integer.parseInt(resultCode);
 					if(result==100){  //100操作成功
 						if(map.get("3rdpay_status")!=null){
