@@ -33,7 +33,6 @@ import fly.fish.othersdk.OPPOSDK;
 import fly.fish.othersdk.QiHooSDK;
 import fly.fish.othersdk.SQWWSDK;
 import fly.fish.othersdk.SoHuSDK;
-import fly.fish.othersdk.UCSDK;
 import fly.fish.othersdk.WdjSDK;
 import fly.fish.tools.MLog;
 

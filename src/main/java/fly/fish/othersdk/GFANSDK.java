@@ -32,8 +32,7 @@ public class GFANSDK {
 	
 	/** 是否是一键登录 */
 	public static boolean isOnekeyUser(Activity activity) {
-		boolean b = GfanUCenter.isOneKey(activity);
-		return b;
+		return GfanUCenter.isOneKey(activity);
 	}	
 	
 	/**
@@ -91,7 +90,7 @@ public class GFANSDK {
 		final Bundle bundle = intent.getExtras();
 		String money = bundle.getString("account");
 		if(!checkPayMoney(money)){
-			Toast.makeText(MyApplication.context,"金额有误", 0).show();
+			Toast.makeText(MyApplication.context,"金额有误", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {
 			int m = Integer.valueOf(money)*10;			
