@@ -41,7 +41,7 @@ public class AnZhi2SDK{
 		center.setCallback(new AnzhiCallback() {
 			@Override
 			public void onCallback(CPInfo cpInfo, String result) {
-				MLog.a("anzhi callback " + result);
+				MLog.i("anzhi callback " + result);
 				try {
 					JSONObject json = new JSONObject(result);
 					String key = json.getString("callback_key");
@@ -79,24 +79,24 @@ public class AnZhi2SDK{
 		center.setOfficialLoginCallback(new OfficialLoginCallback() {
 			@Override
 			public void onOfficialLoginResult(String result) {
-				MLog.a("anzhi official login " + result);
+				MLog.i("anzhi official login " + result);
 			}
 
 			@Override
 			public void login(String username, String password) {
-				MLog.a("anzhi official login " + username);
+				MLog.i("anzhi official login " + username);
 			}
 		});
 		center.login(context);
 	}
 	
-	public static void paySDK(Context context,Intent intent, String companyID) {
+	public static void paySDK(Context context,Intent intent, String merchantsOrder) {
 		myContext = context;
 		myIntent = intent;
 		isfinish = false;
 		Bundle bundle = intent.getExtras();
 		center.pay(context, 0, Float.parseFloat(bundle.getString("account")), bundle.getString("desc"),
-				companyID + "@" + bundle.getString("cpid") + bundle.getString("gameid"));
+				merchantsOrder + "@" + bundle.getString("cpid") + bundle.getString("gameid"));
 	}	
 
 	//充值结果：成功则到服务器确认订单，否则回调失败

@@ -33,7 +33,7 @@ public class ChangWanSDK {
 	private static String userInfo;
 	//初始化
 	public static void initSDK(final Context context, final Intent intent){
-		MLog.a(packetId);
+		MLog.i(packetId);
 		CwCallbackListener callbackListener=new CwCallbackListener(){
 			 @Override
 			 public void callback(int statusCode) {
@@ -62,8 +62,8 @@ public class ChangWanSDK {
 		if (CwPlatform.getInstance().isInitSuc()) {// 初始化成功后用户才能真实登陆
 			CwPlatform.getInstance().setLoginListener(new CwLoginListener(){
 				@Override
-				public void callback(CwLogin CwLogin){
-					Message message= ChangWanSDK.getMessage(CwLogin,intent);
+				public void callback(CwLogin cwLogin){
+					Message message= ChangWanSDK.getMessage(cwLogin,intent);
 					SkipActivity.handle.sendMessage(message);
 				}
 			 });		
@@ -107,12 +107,12 @@ public class ChangWanSDK {
 		}
 	}
 	
-	private static Message getMessage(CwLogin CwLogin,Intent intent){			
+	private static Message getMessage(CwLogin cwLogin,Intent intent){			
 		 Message message=new Message();
 		 Bundle bundle=new Bundle();
 		 callBackData=intent.getExtras().getString("callBackData");
-		 userInfo=CwLogin.getOpenId();
-		 sessionInfo=CwLogin.getIp() + "|" +CwLogin.getPort() + "|" + CwLogin.getTimestamp() + "|" + CwLogin.getSign();
+		 userInfo=cwLogin.getOpenId();
+		 sessionInfo=cwLogin.getIp() + "|" +cwLogin.getPort() + "|" + cwLogin.getTimestamp() + "|" + cwLogin.getSign();
 		 bundle.putInt("sdkkey", 9);
 		 bundle.putString("username", userInfo);
 		 bundle.putString("sessionid", sessionInfo);
@@ -122,10 +122,10 @@ public class ChangWanSDK {
 	}
 	
 
-	public static void paySDK(final Context context,final Intent intent,final String companyID) {
+	public static void paySDK(final Context context,final Intent intent,final String merchantsOrder) {
 		Bundle bundle=intent.getExtras();
 		int price=Integer.valueOf(bundle.getString("account"));
-		String orderNoString =companyID+"@"+bundle.getString("cpid")+bundle.getString("gameid");  // 交易号
+		String orderNoString =merchantsOrder+"@"+bundle.getString("cpid")+bundle.getString("gameid");  // 交易号
 		CwPlatform.getInstance().enterPayCenterView(context,serverId,orderNoString,price);
 		((SkipActivity) context).finish();
 	}	

@@ -24,8 +24,8 @@ public class IFengSDK {
 	public static boolean isLoginCallBack;// 凤凰登录回调
 	
 	//初始化SDK
-	public static void initSDk(final Context context) {
-		MLog.a(SkipActivity.isInit + "初始化？");
+	public static void initSDK(final Context context) {
+		MLog.i(SkipActivity.isInit + "初始化？");
 		SharedPreferences sharedPreferences = MyApplication.context
 				.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		GameParam param = new GameParam();
@@ -49,7 +49,7 @@ public class IFengSDK {
 								Toast.makeText(context,
 										"初始化失败\n正在重新初始化", Toast.LENGTH_LONG)
 										.show();
-								initSDk(context);
+								initSDK(context);
 								// 初始化失败，需要重新进行SDK初始化
 							}
 						}
@@ -57,13 +57,13 @@ public class IFengSDK {
 		} catch (IfengGameCallbackListenerNullException e) {
 			e.printStackTrace();
 		}
-		MLog.a(SkipActivity.isInit + "初始化有走完么？");
+		MLog.i(SkipActivity.isInit + "初始化有走完么？");
 	}
 
 	// 登录
 	public static void loginSDK(final Context context, final Intent intent,
 			boolean toGameAccount, boolean isTickBnvalid) {
-		MLog.a("java登陆走起" + isLoginCallBack);
+		MLog.i("java登陆走起" + isLoginCallBack);
 		isLoginCallBack = false;
 		try {
 			IfengGameSDK.init().login(context,
@@ -111,18 +111,18 @@ public class IFengSDK {
 		} catch (IfengGameCallbackListenerNullException e) {
 			e.printStackTrace();
 		}
-		MLog.a("java走完" + isLoginCallBack);
+		MLog.i("java走完" + isLoginCallBack);
 
 	}
 
 	// 支付
-	public static void paySDK(final Context context, final Intent intent ,String userAccount) {
+	public static void paySDK(final Context context, final Intent intent ,String merchantsOrder) {
 		final Bundle bundle = intent.getExtras();
-		String extra = new StringBuilder(String.valueOf(userAccount)).append(
+		String extra = new StringBuilder(String.valueOf(merchantsOrder)).append(
 				"@").append(bundle.getString("cpid")).append(
 				bundle.getString("gameid")).toString();
 		PaymentParam paramPayment = new PaymentParam();
-		paramPayment.setBillNo(userAccount);
+		paramPayment.setBillNo(merchantsOrder);
 		paramPayment.setExtra(extra);
 		int partnerBillMoney = Integer.valueOf(bundle.getString("account"));
 		paramPayment.setPartnerBillMoney(partnerBillMoney);

@@ -59,7 +59,7 @@ public class ZendaNixSDK {
 					((SkipActivity)context).finish();
 				}
 				else{
-					MLog.a("检验失败！");
+					MLog.i("检验失败！");
 
 					Intent qcIntent=new Intent();
 					qcIntent.setClass(context, MyRemoteService.class);
@@ -92,16 +92,16 @@ public class ZendaNixSDK {
 		});
 	}
 
-	public static void paySDK(final Context context, final Intent intent, String waresName){
+	public static void paySDK(final Context context, final Intent intent, String merchantsOrder){
 		((SkipActivity)context).finish();
 		final Bundle bundle=intent.getExtras();
 		final int money=Integer.valueOf(bundle.getString("account"));
 		final String productName=bundle.getString("desc");
 		//参数：计费点类型、订单ID(计费点是流水日志模式必须，其它不必须)、支付豆金额、支付人民币金额、商品名称、支付监听。
-		GameSDK.startPay((SkipActivity)context, 2, waresName, money, 10, productName, new GameSDKPaymentListener() {
+		GameSDK.startPay((SkipActivity)context, 2, merchantsOrder, money, 10, productName, new GameSDKPaymentListener() {
 			@Override
 			public void onPayFinished() {
-				MLog.a("支付成功");
+				MLog.i("支付成功");
 				intent.setClass(context, MyRemoteService.class);
 				bundle.putString("flag", "sec_confirmation");
 
@@ -111,7 +111,7 @@ public class ZendaNixSDK {
 
 			@Override
 			public void onPayCancelled() {
-				MLog.a("支付取消");
+				MLog.i("支付取消");
 				Intent intent2=new Intent();
 				intent2.setClass(context, MyRemoteService.class);
 				Bundle qcBundle=new Bundle();
