@@ -57,15 +57,15 @@ public abstract class BasicView extends LinearLayout {
 		setClickable(true);
 
 		LinearLayout panel = new LinearLayout(context);
-		panel.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtil.dpToPx(context, 323), DimensionUtil.dpToPx(context, heightDp)));
+		panel.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 323), DimensionUtil.dipToPx(context, heightDp)));
 		panel.setOrientation(LinearLayout.VERTICAL);
 		panel.setGravity(Gravity.CENTER_HORIZONTAL);
 		panel.setBackgroundDrawable(DrawableLoader.getDrawable("login_bg.9.png"));
 		addView(panel);
 
 		TextView titleView = new TextView(context);
-		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(DimensionUtil.dpToPx(context, 300), DimensionUtil.dpToPx(context, 26));
-		titleParams.setMargins(0, DimensionUtil.dpToPx(context, 4), 0, 0);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 300), DimensionUtil.dipToPx(context, 26));
+		titleParams.setMargins(0, DimensionUtil.dipToPx(context, 4), 0, 0);
 		titleView.setLayoutParams(titleParams);
 		titleView.setText(title);
 		titleView.setTextColor(Color.WHITE);
@@ -78,14 +78,14 @@ public abstract class BasicView extends LinearLayout {
 	/** 带标签的输入框 */
 	protected EditText addInput(Context context, ViewGroup parent, String label, boolean password) {
 		FrameLayout layout = new FrameLayout(context);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtil.dpToPx(context, 300), DimensionUtil.dpToPx(context, 40));
-		params.setMargins(0, DimensionUtil.dpToPx(context, 6), 0, 0);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 300), DimensionUtil.dipToPx(context, 40));
+		params.setMargins(0, DimensionUtil.dipToPx(context, 6), 0, 0);
 		layout.setLayoutParams(params);
 		layout.setBackgroundDrawable(DrawableLoader.getDrawable("edit_text.9.png"));
 
 		TextView labelView = new TextView(context);
 		labelView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-		labelView.setPadding(DimensionUtil.dpToPx(context, 10), 0, 0, 0);
+		labelView.setPadding(DimensionUtil.dipToPx(context, 10), 0, 0, 0);
 		labelView.setGravity(Gravity.CENTER_VERTICAL);
 		labelView.setText(label);
 		labelView.setTextColor(Color.BLACK);
@@ -93,7 +93,7 @@ public abstract class BasicView extends LinearLayout {
 
 		EditText input = new EditText(context);
 		input.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		input.setPadding(DimensionUtil.dpToPx(context, 80), 0, DimensionUtil.dpToPx(context, 6), 0);
+		input.setPadding(DimensionUtil.dipToPx(context, 80), 0, DimensionUtil.dipToPx(context, 6), 0);
 		input.setBackgroundColor(Color.TRANSPARENT);
 		input.setSingleLine(true);
 		input.setInputType(password ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
@@ -105,14 +105,14 @@ public abstract class BasicView extends LinearLayout {
 	/** 靠右的一排按钮 */
 	protected void addButtons(Context context, ViewGroup parent, View.OnClickListener listener, Button... buttons) {
 		LinearLayout buttonLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(DimensionUtil.dpToPx(context, 300), DimensionUtil.dpToPx(context, 35));
-		buttonLayoutParams.setMargins(0, DimensionUtil.dpToPx(context, 10), 0, 0);
+		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 300), DimensionUtil.dipToPx(context, 35));
+		buttonLayoutParams.setMargins(0, DimensionUtil.dipToPx(context, 10), 0, 0);
 		buttonLayout.setLayoutParams(buttonLayoutParams);
 		buttonLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		parent.addView(buttonLayout);
 		for (Button button : buttons) {
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtil.dpToPx(context, 100), LayoutParams.MATCH_PARENT);
-			params.setMargins(DimensionUtil.dpToPx(context, 10), 0, 0, 0);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 100), LayoutParams.MATCH_PARENT);
+			params.setMargins(DimensionUtil.dipToPx(context, 10), 0, 0, 0);
 			button.setLayoutParams(params);
 			button.setTextColor(Color.WHITE);
 			button.setOnClickListener(listener);

@@ -7,18 +7,8 @@ import android.content.Context;
  */
 public class DimensionUtil {
 
-	/** dp换算为当前屏幕的像素 */
-	public static int dpToPx(Context context, int dp) {
-		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
-	/** 同 dpToPx */
+	/** dip换算为当前屏幕的像素 */
 	public static int dipToPx(Context context, int dip) {
-		return dpToPx(context, dip);
-	}
-
-	/** 同 dpToPx */
-	public static int dip2px(Context context, int dip) {
-		return dpToPx(context, dip);
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 }

@@ -19,13 +19,13 @@ public class ProgressContentView extends LinearLayout {
 
 	public ProgressContentView(Context context) {
 		super(context);
-		int padding = DimensionUtil.dpToPx(context, 15);
+		int padding = DimensionUtil.dipToPx(context, 15);
 		setPadding(padding, padding, padding, padding);
 		setGravity(Gravity.CENTER_VERTICAL);
 		setBackgroundDrawable(DrawableLoader.getDrawable("login_bg.9.png"));
 
 		progressBar = new ProgressBar(context);
-		addView(progressBar, new LayoutParams(DimensionUtil.dpToPx(context, 40), DimensionUtil.dpToPx(context, 40)));
+		addView(progressBar, new LayoutParams(DimensionUtil.dipToPx(context, 40), DimensionUtil.dipToPx(context, 40)));
 
 		messageView = new TextView(context);
 		messageView.setTextColor(Color.WHITE);

@@ -103,8 +103,8 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
         //创建视图容器
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setLayoutParams(new LinearLayout.LayoutParams(
-        		DimensionUtil.dpToPx(context, 323),
-                DimensionUtil.dpToPx(context, 240)
+        		DimensionUtil.dipToPx(context, 323),
+                DimensionUtil.dipToPx(context, 240)
         ));
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setGravity(Gravity.CENTER);
@@ -113,7 +113,7 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
 
         // 绘制标题
         LinearLayout titleLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtil.dpToPx(context, 30));
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtil.dipToPx(context, 30));
         titleLayout.setLayoutParams(titleLayoutParams);
         titleLayout.setOrientation(LinearLayout.VERTICAL);
         titleLayout.setGravity(Gravity.CENTER);
@@ -122,8 +122,8 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
         //绘制标题 text
         TextView titleView = new TextView(context);
         RelativeLayout.LayoutParams titleViewLayoutParams = new RelativeLayout.LayoutParams(
-                DimensionUtil.dpToPx(context, 300),
-                DimensionUtil.dpToPx(context, 26)
+                DimensionUtil.dipToPx(context, 300),
+                DimensionUtil.dipToPx(context, 26)
         );
         titleView.setLayoutParams(titleViewLayoutParams);
         titleView.setText("请选择充值的金额");
@@ -134,32 +134,32 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
         
         titleLayout.addView(titleView);
         
-        int topMargin = DimensionUtil.dpToPx(context,5);
-        int rightMargin = DimensionUtil.dpToPx(context,6);
+        int topMargin = DimensionUtil.dipToPx(context,5);
+        int rightMargin = DimensionUtil.dipToPx(context,6);
 
         LinearLayout.LayoutParams leftButtonLayoutParams = new LinearLayout.LayoutParams(
-        		DimensionUtil.dpToPx(context, 67),
-                DimensionUtil.dpToPx(context, 40)
+        		DimensionUtil.dipToPx(context, 67),
+                DimensionUtil.dipToPx(context, 40)
         );
         leftButtonLayoutParams.setMargins(0, topMargin, rightMargin, topMargin);
         
         
         LinearLayout.LayoutParams middleButtonLayoutParams = new LinearLayout.LayoutParams(
-        		DimensionUtil.dpToPx(context, 67),
-                DimensionUtil.dpToPx(context, 40)
+        		DimensionUtil.dipToPx(context, 67),
+                DimensionUtil.dipToPx(context, 40)
         );
         middleButtonLayoutParams.setMargins(topMargin, topMargin, topMargin, topMargin);
         
         
         LinearLayout.LayoutParams rightButtonLayoutParams = new LinearLayout.LayoutParams(
-        		DimensionUtil.dpToPx(context, 67),
-                DimensionUtil.dpToPx(context, 40)
+        		DimensionUtil.dipToPx(context, 67),
+                DimensionUtil.dipToPx(context, 40)
         );
         rightButtonLayoutParams.setMargins(rightMargin, topMargin, 0, topMargin);
         
         //金额选择
         LinearLayout row1 = new LinearLayout(context);
-        row1.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtil.dpToPx(context, 300),LayoutParams.WRAP_CONTENT));
+        row1.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 300),LayoutParams.WRAP_CONTENT));
         row1.setOrientation(LinearLayout.HORIZONTAL); 
         mainLayout.addView(row1);
         
@@ -192,7 +192,7 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
         row1.addView(radio50);
         
         LinearLayout row2 = new LinearLayout(context);
-        row2.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtil.dpToPx(context, 300),LayoutParams.WRAP_CONTENT));
+        row2.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 300),LayoutParams.WRAP_CONTENT));
         row2.setOrientation(LinearLayout.HORIZONTAL); 
         mainLayout.addView(row2);
         
@@ -227,7 +227,7 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
         row2.addView(radio500);
 
         LinearLayout row3 = new LinearLayout(context);
-        row3.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtil.dpToPx(context, 300),LayoutParams.WRAP_CONTENT));
+        row3.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 300),LayoutParams.WRAP_CONTENT));
         row3.setOrientation(LinearLayout.HORIZONTAL); 
         mainLayout.addView(row3);
         
@@ -249,14 +249,14 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
         otherAmountLayout.setBackgroundDrawable(DrawableLoader.getDrawable("edit_text.9.png"));
         
         LinearLayout.LayoutParams otherAmountLayoutParams = new LinearLayout.LayoutParams(
-        		DimensionUtil.dpToPx(context, 145),
-                DimensionUtil.dpToPx(context, 40)
+        		DimensionUtil.dipToPx(context, 145),
+                DimensionUtil.dipToPx(context, 40)
         );
-        otherAmountLayoutParams.setMargins(DimensionUtil.dpToPx(context, 5),DimensionUtil.dpToPx(context, 5), 0, 0);
+        otherAmountLayoutParams.setMargins(DimensionUtil.dipToPx(context, 5),DimensionUtil.dipToPx(context, 5), 0, 0);
         otherAmountLayout.setLayoutParams(otherAmountLayoutParams);
         TextView otherAmountLable = new TextView(context);
         otherAmountLable.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        otherAmountLable.setPadding(DimensionUtil.dpToPx(context, 10), 0, 0, 0);
+        otherAmountLable.setPadding(DimensionUtil.dipToPx(context, 10), 0, 0, 0);
         otherAmountLable.setText("其它金额:");
         otherAmountLable.setGravity(Gravity.CENTER_VERTICAL);
         otherAmountLable.setTextColor(Color.BLACK);
@@ -264,7 +264,7 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
         
         otherAmountInput = new EditText(context);
         otherAmountInput.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        otherAmountInput.setPadding(DimensionUtil.dpToPx(context, 75), 0, DimensionUtil.dpToPx(context, 6), 0);
+        otherAmountInput.setPadding(DimensionUtil.dipToPx(context, 75), 0, DimensionUtil.dipToPx(context, 6), 0);
         otherAmountInput.setBackgroundColor(Color.TRANSPARENT);
         otherAmountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         otherAmountInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -276,7 +276,7 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
         
         // 绘制按钮布局
         LinearLayout buttonLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams buttonLayoutParam = new LinearLayout.LayoutParams(DimensionUtil.dpToPx(context, 300), DimensionUtil.dpToPx(context, 35));
+        LinearLayout.LayoutParams buttonLayoutParam = new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 300), DimensionUtil.dipToPx(context, 35));
         buttonLayout.setLayoutParams(buttonLayoutParam);
         buttonLayout.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -284,8 +284,8 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
 
         // 绘制取消按钮
         cancelButton = new BlueButton(context);
-        LinearLayout.LayoutParams registerLayoutParams = new LinearLayout.LayoutParams(DimensionUtil.dpToPx(context, 67), LayoutParams.MATCH_PARENT);
-        registerLayoutParams.setMargins(0, 0, DimensionUtil.dpToPx(context, 5), 0);
+        LinearLayout.LayoutParams registerLayoutParams = new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 67), LayoutParams.MATCH_PARENT);
+        registerLayoutParams.setMargins(0, 0, DimensionUtil.dipToPx(context, 5), 0);
         cancelButton.setLayoutParams(registerLayoutParams);
         cancelButton.setText("取 消");
         cancelButton.setTextColor(Color.WHITE);
@@ -293,8 +293,8 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
         buttonLayout.addView(cancelButton);
 
         confirmButton = new GreenButton(context);
-        LinearLayout.LayoutParams loginLayoutParams = new LinearLayout.LayoutParams( DimensionUtil.dpToPx(context, 145), LayoutParams.MATCH_PARENT);
-        loginLayoutParams.setMargins(DimensionUtil.dpToPx(context, 5), 0, 0, 0);
+        LinearLayout.LayoutParams loginLayoutParams = new LinearLayout.LayoutParams( DimensionUtil.dipToPx(context, 145), LayoutParams.MATCH_PARENT);
+        loginLayoutParams.setMargins(DimensionUtil.dipToPx(context, 5), 0, 0, 0);
         confirmButton.setLayoutParams(loginLayoutParams);
         confirmButton.setText("确 定");
         confirmButton.setTextColor(Color.WHITE);

@@ -42,7 +42,7 @@ public class InitializeProgressView extends BasicWindowView implements ProgressC
 
         progressContent = new ProgressContentView(context);
         progressContent.setLayoutParams(new LinearLayout.LayoutParams(
-                DimensionUtil.dpToPx(context, 320),
+                DimensionUtil.dipToPx(context, 320),
                 LayoutParams.WRAP_CONTENT
         ));
         progressContent.setMessage(ProgressTexts.getText(MessageKey.initialize));

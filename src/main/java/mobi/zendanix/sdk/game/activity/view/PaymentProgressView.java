@@ -36,7 +36,7 @@ public class PaymentProgressView extends BasicWindowView implements ProgressCall
 
         progressContent = new ProgressContentView(context);
         progressContent.setLayoutParams(new LinearLayout.LayoutParams(
-                DimensionUtil.dpToPx(context, 320),
+                DimensionUtil.dipToPx(context, 320),
                 LayoutParams.WRAP_CONTENT
         ));
         progressContent.setMessage(ProgressTexts.getText(MessageKey.payment));

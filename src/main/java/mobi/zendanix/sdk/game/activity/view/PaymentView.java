@@ -57,7 +57,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener, P
 		serviceButton.setText("客服中心");
 		serviceButton.setTextColor(Color.WHITE);
 		serviceButton.setOnClickListener(this);
-		titleBar.addView(serviceButton, new LayoutParams(DimensionUtil.dpToPx(context, 90), LayoutParams.MATCH_PARENT));
+		titleBar.addView(serviceButton, new LayoutParams(DimensionUtil.dipToPx(context, 90), LayoutParams.MATCH_PARENT));
 
 		LinearLayout body = new LinearLayout(context);
 		addView(body, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
@@ -92,13 +92,13 @@ public class PaymentView extends LinearLayout implements View.OnClickListener, P
 		LinearLayout titleBar = new LinearLayout(context);
 		titleBar.setGravity(Gravity.CENTER_VERTICAL);
 		titleBar.setBackgroundColor(0xFF2D7BC4);
-		int padding = DimensionUtil.dpToPx(context, 5);
+		int padding = DimensionUtil.dipToPx(context, 5);
 		titleBar.setPadding(padding, padding, padding, padding);
-		parent.addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtil.dpToPx(context, 45)));
+		parent.addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtil.dipToPx(context, 45)));
 
 		Button returnButton = new ReturnButton(context);
 		returnButton.setOnClickListener(backListener);
-		titleBar.addView(returnButton, new LayoutParams(DimensionUtil.dpToPx(context, 60), LayoutParams.MATCH_PARENT));
+		titleBar.addView(returnButton, new LayoutParams(DimensionUtil.dipToPx(context, 60), LayoutParams.MATCH_PARENT));
 
 		TextView titleView = new TextView(context);
 		titleView.setText(title);

@@ -29,7 +29,7 @@ public class QRPayView extends FrameLayout {
 		tips.setTextColor(Color.WHITE);
 		LayoutParams tipsParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		tipsParams.bottomMargin = DimensionUtil.dpToPx(context, 20);
+		tipsParams.bottomMargin = DimensionUtil.dipToPx(context, 20);
 		addView(tips, tipsParams);
 	}
 

@@ -33,15 +33,15 @@ public class ServiceView extends BasicView implements View.OnClickListener {
 		LinearLayout titleBar = new LinearLayout(context);
 		titleBar.setGravity(Gravity.CENTER_VERTICAL);
 		titleBar.setBackgroundColor(0xFF2D7BC4);
-		int padding = DimensionUtil.dpToPx(context, 5);
+		int padding = DimensionUtil.dipToPx(context, 5);
 		titleBar.setPadding(padding, padding, padding, padding);
-		addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtil.dpToPx(context, 45)));
+		addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtil.dipToPx(context, 45)));
 
 		Button backButton = new BlueButton(context);
 		backButton.setText("返 回");
 		backButton.setTextColor(Color.WHITE);
 		backButton.setOnClickListener(this);
-		titleBar.addView(backButton, new LayoutParams(DimensionUtil.dpToPx(context, 67), LayoutParams.MATCH_PARENT));
+		titleBar.addView(backButton, new LayoutParams(DimensionUtil.dipToPx(context, 67), LayoutParams.MATCH_PARENT));
 
 		TextView titleView = new TextView(context);
 		titleView.setText("客服中心");

@@ -65,8 +65,8 @@ public class PaywayButtonGroup extends LinearLayout implements
 		for (String payway : payways) {
 			PaywayButton button = new PaywayButton(context);
 			button.setLayoutParams(new LayoutParams(
-					DimensionUtil.dip2px(context, 140),
-					DimensionUtil.dip2px(context, 36)));
+					DimensionUtil.dipToPx(context, 140),
+					DimensionUtil.dipToPx(context, 36)));
 			button.setText(paywayNames.get(payway));
 			button.setTextColor(Color.BLACK);
 			button.setPayway(payway);

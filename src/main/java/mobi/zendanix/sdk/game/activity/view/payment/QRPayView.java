@@ -50,7 +50,7 @@ public class QRPayView extends PaymentSubView implements View.OnClickListener,
 
 	@Override
 	protected void buildLayout(Context context) {
-		int margin = DimensionUtil.dip2px(context, 5);
+		int margin = DimensionUtil.dipToPx(context, 5);
 
 		TextView notice = new TextView(context);
 		notice.setId(NOTICE_ID);
@@ -90,7 +90,7 @@ public class QRPayView extends PaymentSubView implements View.OnClickListener,
 		payButton = new StartPayButton(context);
 		payButton.setId(BUTTON_ID);
 		LayoutParams buttonParams = new LayoutParams(
-				DimensionUtil.dip2px(context, 220), DimensionUtil.dip2px(context, 50));
+				DimensionUtil.dipToPx(context, 220), DimensionUtil.dipToPx(context, 50));
 		buttonParams.setMargins(margin, 0, margin, margin);
 		buttonParams.addRule(RelativeLayout.BELOW, AMOUNT_GROUP_ID);
 		buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -101,7 +101,7 @@ public class QRPayView extends PaymentSubView implements View.OnClickListener,
 
 		DisplayMetrics dm = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
-		int maxWidth = dm.widthPixels - DimensionUtil.dip2px(context, 150);
+		int maxWidth = dm.widthPixels - DimensionUtil.dipToPx(context, 150);
 		int maxHeight = maxWidth * 600 / 1010;
 		ImageView imageView = new ImageView(context);
 		imageView.setId(IMAGE_ID);

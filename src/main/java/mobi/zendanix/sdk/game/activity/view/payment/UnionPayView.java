@@ -53,7 +53,7 @@ public class UnionPayView extends PaymentSubView implements
 
 	@Override
 	protected void buildLayout(Context context) {
-		int margin = DimensionUtil.dip2px(context, 5);
+		int margin = DimensionUtil.dipToPx(context, 5);
 
 		TextView notice = new TextView(context);
 		notice.setId(NOTICE_ID);
@@ -105,7 +105,7 @@ public class UnionPayView extends PaymentSubView implements
 		payButton = new StartPayButton(context);
 		payButton.setId(BUTTON_ID);
 		LayoutParams buttonParams = new LayoutParams(
-				DimensionUtil.dip2px(context, 220), DimensionUtil.dip2px(context, 50));
+				DimensionUtil.dipToPx(context, 220), DimensionUtil.dipToPx(context, 50));
 		buttonParams.setMargins(margin, 0, margin, margin * 2);
 		buttonParams.addRule(RelativeLayout.BELOW, TIPS_ID);
 		buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -130,7 +130,7 @@ public class UnionPayView extends PaymentSubView implements
 
 		DisplayMetrics dm = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
-		int maxWidth = dm.widthPixels - DimensionUtil.dip2px(context, 150);
+		int maxWidth = dm.widthPixels - DimensionUtil.dipToPx(context, 150);
 		int maxHeight = maxWidth * 356 / 772;
 		ImageView imageView = new ImageView(context);
 		imageView.setId(BANKLIST_IMAGE_ID);
