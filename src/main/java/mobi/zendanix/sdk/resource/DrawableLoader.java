@@ -22,20 +22,10 @@ public class DrawableLoader {
 		return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
 	}
 
-	/** 加载图片，没有该图片时为null */
+	/** 加载图片，没有该图片时为null；点九图随代码打包，没有编译后的九宫格信息，也按普通图片加载 */
 	public static Drawable getDrawable(String fileName) {
 		Bitmap bitmap = loadBitmap(fileName);
 		return bitmap == null ? null : new BitmapDrawable(bitmap);
-	}
-
-	/** 同 getDrawable */
-	public static Drawable loadDrawable(String fileName) {
-		return getDrawable(fileName);
-	}
-
-	/** 点九图：随代码打包的图片没有编译后的九宫格信息，按普通图片加载 */
-	public static Drawable loadNinePatchDrawable(String fileName) {
-		return getDrawable(fileName);
 	}
 
 	private static Bitmap loadBitmap(String fileName) {

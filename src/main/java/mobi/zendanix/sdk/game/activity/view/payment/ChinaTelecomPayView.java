@@ -118,7 +118,7 @@ public class ChinaTelecomPayView extends PaymentSubView implements View.OnClickL
 
         FrameLayout cardNumberLayout = new FrameLayout(context);
         cardNumberLayout.setId(ID_CARD_LAYOUT);
-        cardNumberLayout.setBackgroundDrawable(DrawableLoader.loadDrawable("edit_text.9.png"));
+        cardNumberLayout.setBackgroundDrawable(DrawableLoader.getDrawable("edit_text.9.png"));
         LayoutParams cardNumberLayoutParams = new LayoutParams(
                 LayoutParams.FILL_PARENT, DimensionUtil.dipToPx(context, 40));
         cardNumberLayoutParams.setMargins(padding * 2, padding, padding * 2, 0);
@@ -145,7 +145,7 @@ public class ChinaTelecomPayView extends PaymentSubView implements View.OnClickL
 
         FrameLayout passwordLayout = new FrameLayout(context);
         passwordLayout.setId(ID_PASSWORD_LAYOUT);
-        passwordLayout.setBackgroundDrawable(DrawableLoader.loadDrawable("edit_text.9.png"));
+        passwordLayout.setBackgroundDrawable(DrawableLoader.getDrawable("edit_text.9.png"));
         LayoutParams passwordLayoutParams = new LayoutParams(
                 LayoutParams.FILL_PARENT, DimensionUtil.dipToPx(context, 40));
         passwordLayoutParams.addRule(RelativeLayout.BELOW, ID_CARD_LAYOUT);

@@ -135,7 +135,7 @@ public class CreditCardPayView extends PaymentSubView implements View.OnClickLis
 		
 		ImageView imageView = new ImageView(context);
 		imageView.setId(BANK_IMAGE_ID);
-		imageView.setImageDrawable(DrawableLoader.loadDrawable("creditcard_bank_list.png"));
+		imageView.setImageDrawable(DrawableLoader.getDrawable("creditcard_bank_list.png"));
 		imageView.setAdjustViewBounds(true);
 		imageView.setMaxWidth(imageWidth);
 		imageView.setMaxHeight(imageHeight);

@@ -99,7 +99,7 @@ public class JCardPayView extends PaymentSubView implements View.OnClickListener
 
 		FrameLayout cardNumberLayout = new FrameLayout(context);
 		cardNumberLayout.setId(CARD_NUMBER_LAYOUT_ID);
-		cardNumberLayout.setBackgroundDrawable(DrawableLoader.loadNinePatchDrawable("edit_text.9.png"));
+		cardNumberLayout.setBackgroundDrawable(DrawableLoader.getDrawable("edit_text.9.png"));
 		params = new LayoutParams(LayoutParams.MATCH_PARENT,DimensionUtil.dipToPx(context, 40));
 		params.setMargins(space * 2, space, space * 2, 0);
 		params.addRule(RelativeLayout.BELOW,AMOUNT_GROUP_ID);
@@ -127,7 +127,7 @@ public class JCardPayView extends PaymentSubView implements View.OnClickListener
 		
 		FrameLayout passwordLayout = new FrameLayout(context);
 		passwordLayout.setId(PASSWORD_LAYOUT_ID);
-		passwordLayout.setBackgroundDrawable(DrawableLoader.loadNinePatchDrawable("edit_text.9.png"));
+		passwordLayout.setBackgroundDrawable(DrawableLoader.getDrawable("edit_text.9.png"));
 		params = new LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtil.dipToPx(context, 40));
 		params.addRule(RelativeLayout.BELOW,CARD_NUMBER_LAYOUT_ID);
 		params.setMargins(space * 2, DimensionUtil.dipToPx(context, 5), space * 2, space * 3);
