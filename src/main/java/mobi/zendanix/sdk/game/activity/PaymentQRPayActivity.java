@@ -171,7 +171,7 @@ public class PaymentQRPayActivity extends Activity implements SurfaceHolder.Call
 	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		viewfinderView.drawResultBitmap(barcode);
-		vibrate2();
+		vibrate();
 
 		if (result.getBarcodeFormat() == BarcodeFormat.QR_CODE
 				&& !StringUtil.isEmpty(result.getText())
@@ -209,7 +209,7 @@ public class PaymentQRPayActivity extends Activity implements SurfaceHolder.Call
 
 					String deviceId = intent.getStringExtra("device_id");
 					String payway = intent.getStringExtra("payway");
-					int packegeId = intent.getIntExtra("packet_id", 0);
+					int packetId = intent.getIntExtra("packet_id", 0);
 					int gameId = intent.getIntExtra("game_id", 0);
 					int serverId = intent.getIntExtra("game_server_id", 0);
 					String cpOrderId = intent.getStringExtra("cp_order_id");
@@ -220,7 +220,7 @@ public class PaymentQRPayActivity extends Activity implements SurfaceHolder.Call
 
 					JSONObject payRequest = new JSONObject();
 					payRequest.put("device_id", deviceId);
-					payRequest.put("packet_id", packegeId);
+					payRequest.put("packet_id", packetId);
 					payRequest.put("payway", payway);
 					payRequest.put("game_id", gameId);
 					payRequest.put("game_server_id", serverId);
@@ -245,7 +245,7 @@ public class PaymentQRPayActivity extends Activity implements SurfaceHolder.Call
 
 	}
 
-	private void vibrate2() {
+	private void vibrate() {
 		if (vibrateEnabled) {
 			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			vibrator.vibrate(VIBRATE_DURATION);

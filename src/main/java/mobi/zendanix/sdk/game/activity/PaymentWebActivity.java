@@ -35,7 +35,7 @@ public class PaymentWebActivity extends Activity implements
 				// 支付方式
 				String payway = intent.getStringExtra("payway");
 				// 计费ID
-				int packegeId = intent.getIntExtra("packet_id", 0);
+				int packetId = intent.getIntExtra("packet_id", 0);
 				// 游戏ID
 				int gameId = intent.getIntExtra("game_id", 0);
 				// 服务器ID
@@ -53,7 +53,7 @@ public class PaymentWebActivity extends Activity implements
 
 				JSONObject payRequest = new JSONObject();
 				payRequest.put("device_id", deviceId);
-				payRequest.put("packet_id", packegeId);
+				payRequest.put("packet_id", packetId);
 				payRequest.put("payway", payway);
 				payRequest.put("game_id", gameId);
 				payRequest.put("game_server_id", serverId);

@@ -46,7 +46,7 @@ public class RegisterActivity extends Activity implements RegisterView.OnRegiste
 		String password=RandomStringUtil.randomString(8);
 		registerView.setLoginAccount(account);
 		registerView.setPassword(password);
-		registerView.setPassword1(password);
+		registerView.setConfirmPassword(password);
 		
 		gameSDK.makeToast("已经为您自动生成帐号："+account+"，密码："+password+"\r\n如果觉得不喜欢请修改...");
 	}
@@ -85,8 +85,8 @@ public class RegisterActivity extends Activity implements RegisterView.OnRegiste
 	}
 
 	@Override
-	public void onFailure(int statusCode, String ex) {
-		gameSDK.makeToast(ex);
+	public void onFailure(int errorCode, String errorMessage) {
+		gameSDK.makeToast(errorMessage);
 	}
 
 }

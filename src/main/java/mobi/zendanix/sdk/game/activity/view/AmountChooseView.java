@@ -254,13 +254,13 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
         );
         otherAmountLayoutParams.setMargins(DimensionUtil.dipToPx(context, 5),DimensionUtil.dipToPx(context, 5), 0, 0);
         otherAmountLayout.setLayoutParams(otherAmountLayoutParams);
-        TextView otherAmountLable = new TextView(context);
-        otherAmountLable.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        otherAmountLable.setPadding(DimensionUtil.dipToPx(context, 10), 0, 0, 0);
-        otherAmountLable.setText("其它金额:");
-        otherAmountLable.setGravity(Gravity.CENTER_VERTICAL);
-        otherAmountLable.setTextColor(Color.BLACK);
-        otherAmountLayout.addView(otherAmountLable);
+        TextView otherAmountLabel = new TextView(context);
+        otherAmountLabel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        otherAmountLabel.setPadding(DimensionUtil.dipToPx(context, 10), 0, 0, 0);
+        otherAmountLabel.setText("其它金额:");
+        otherAmountLabel.setGravity(Gravity.CENTER_VERTICAL);
+        otherAmountLabel.setTextColor(Color.BLACK);
+        otherAmountLayout.addView(otherAmountLabel);
         
         otherAmountInput = new EditText(context);
         otherAmountInput.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -284,18 +284,18 @@ public class AmountChooseView extends BasicView implements View.OnClickListener,
 
         // 绘制取消按钮
         cancelButton = new BlueButton(context);
-        LinearLayout.LayoutParams registerLayoutParams = new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 67), LayoutParams.MATCH_PARENT);
-        registerLayoutParams.setMargins(0, 0, DimensionUtil.dipToPx(context, 5), 0);
-        cancelButton.setLayoutParams(registerLayoutParams);
+        LinearLayout.LayoutParams cancelLayoutParams = new LinearLayout.LayoutParams(DimensionUtil.dipToPx(context, 67), LayoutParams.MATCH_PARENT);
+        cancelLayoutParams.setMargins(0, 0, DimensionUtil.dipToPx(context, 5), 0);
+        cancelButton.setLayoutParams(cancelLayoutParams);
         cancelButton.setText("取 消");
         cancelButton.setTextColor(Color.WHITE);
         cancelButton.setOnClickListener(this);
         buttonLayout.addView(cancelButton);
 
         confirmButton = new GreenButton(context);
-        LinearLayout.LayoutParams loginLayoutParams = new LinearLayout.LayoutParams( DimensionUtil.dipToPx(context, 145), LayoutParams.MATCH_PARENT);
-        loginLayoutParams.setMargins(DimensionUtil.dipToPx(context, 5), 0, 0, 0);
-        confirmButton.setLayoutParams(loginLayoutParams);
+        LinearLayout.LayoutParams confirmLayoutParams = new LinearLayout.LayoutParams( DimensionUtil.dipToPx(context, 145), LayoutParams.MATCH_PARENT);
+        confirmLayoutParams.setMargins(DimensionUtil.dipToPx(context, 5), 0, 0, 0);
+        confirmButton.setLayoutParams(confirmLayoutParams);
         confirmButton.setText("确 定");
         confirmButton.setTextColor(Color.WHITE);
         confirmButton.setOnClickListener(this);

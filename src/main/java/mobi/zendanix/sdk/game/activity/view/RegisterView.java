@@ -18,7 +18,7 @@ import mobi.zendanix.sdk.util.StringUtil;
 public class RegisterView extends BasicView implements View.OnClickListener {
 	private EditText loginAccountInput;
 	private EditText passwordInput;
-	private EditText password1Input;
+	private EditText confirmPasswordInput;
 	private Button cancelButton;
 	private Button okButton;
 	private OnRegisterOKListener okListener;
@@ -33,7 +33,7 @@ public class RegisterView extends BasicView implements View.OnClickListener {
 		LinearLayout panel = addPanel(context, "用户注册", 240);
 		loginAccountInput = addInput(context, panel, "帐 号:", false);
 		passwordInput = addInput(context, panel, "密 码:", true);
-		password1Input = addInput(context, panel, "确认密码:", true);
+		confirmPasswordInput = addInput(context, panel, "确认密码:", true);
 
 		cancelButton = new BlueButton(context);
 		cancelButton.setText("取 消");
@@ -52,7 +52,7 @@ public class RegisterView extends BasicView implements View.OnClickListener {
 			Toast.makeText(getContext(), "请输入帐号！", Toast.LENGTH_SHORT).show();
 		} else if (StringUtil.isEmpty(getPassword())) {
 			Toast.makeText(getContext(), "请输入密码！", Toast.LENGTH_SHORT).show();
-		} else if (!getPassword().equals(password1Input.getText().toString())) {
+		} else if (!getPassword().equals(confirmPasswordInput.getText().toString())) {
 			Toast.makeText(getContext(), "两次输入的密码不一致！", Toast.LENGTH_SHORT).show();
 		} else if (okListener != null) {
 			okListener.onOK(getLoginAccount(), getPassword());
@@ -76,8 +76,8 @@ public class RegisterView extends BasicView implements View.OnClickListener {
 	}
 
 	/** 确认密码 */
-	public void setPassword1(String password) {
-		password1Input.setText(password);
+	public void setConfirmPassword(String password) {
+		confirmPasswordInput.setText(password);
 	}
 
 	public void setOnRegisterOKListener(OnRegisterOKListener listener) {

@@ -16,8 +16,8 @@ public class AmountButtonGroupChinaUnicom extends AmountButtonGroup {
         super(context);
     }
 
-    public AmountButtonGroupChinaUnicom(Context context, AttributeSet ast) {
-        super(context, ast);
+    public AmountButtonGroupChinaUnicom(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

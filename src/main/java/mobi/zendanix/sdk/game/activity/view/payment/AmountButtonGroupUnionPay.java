@@ -16,8 +16,8 @@ public class AmountButtonGroupUnionPay extends AmountButtonGroup{
 		super(context);
 	}
 
-	public AmountButtonGroupUnionPay(Context context, AttributeSet ast) {
-		super(context, ast);
+	public AmountButtonGroupUnionPay(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

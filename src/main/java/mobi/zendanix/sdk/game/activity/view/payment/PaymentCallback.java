@@ -2,6 +2,6 @@ package mobi.zendanix.sdk.game.activity.view.payment;
 
 public interface PaymentCallback {
 
-	void onPay(String payway, int amount, String oderId, String extra);
+	void onPay(String payway, int amount, String cardNumber, String cardPassword);
 
 }
