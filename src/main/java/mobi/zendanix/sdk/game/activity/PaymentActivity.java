@@ -118,8 +118,7 @@ public class PaymentActivity extends Activity implements
 		this.payway = payway;
 		if ("alipay".equals(payway)) {
 			MspHelper mspHelper = new MspHelper(this);
-			boolean isMobile_spExist = mspHelper.detectMobileSp();
-			if (!isMobile_spExist) // 安全支付服务不可用时不继续支付
+			if (!mspHelper.detectMobileSp()) // 安全支付服务不可用时不继续支付
 			{
 				return;
 			}
