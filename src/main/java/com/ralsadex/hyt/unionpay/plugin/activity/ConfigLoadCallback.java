@@ -8,7 +8,7 @@ import com.ralsadex.hyt.unionpay.plugin.data.PluginConfig;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PluginResponse;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -19,7 +19,7 @@ import java.io.IOException;
  * 请求远程银联插件配置
  * 
  */
-public final class ConfigLoadCallback extends PayCallback2 {
+public final class ConfigLoadCallback extends PayCallback {
 
 	private LoadingActivity loadingActivity;
 	private Context context;
@@ -46,7 +46,7 @@ public final class ConfigLoadCallback extends PayCallback2 {
 	 * 
 	 * @param resp
 	 *            com.ralsadex.hyt.unionpay.plugin.data.response.PayResult
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onSuccess(PayResult)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onSuccess(PayResult)
 	 */
 	@Override
 	public void onSuccess(final PayResult resp) {
@@ -111,7 +111,7 @@ public final class ConfigLoadCallback extends PayCallback2 {
 	 * 
 	 * @param msg
 	 *            String
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onError(String)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onError(String)
 	 */
 	@Override
 	public void onError(final String msg) {
@@ -123,7 +123,7 @@ public final class ConfigLoadCallback extends PayCallback2 {
 	 * 
 	 * @param resp
 	 *            com.ralsadex.hyt.unionpay.plugin.data.response.PayResult
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onResponseError(PayResult)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onResponseError(PayResult)
 	 */
 	@Override
 	public void onResponseError(final PayResult resp) {
@@ -135,7 +135,7 @@ public final class ConfigLoadCallback extends PayCallback2 {
 	 * 
 	 * @param error
 	 *            String
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onNetworkError(String)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onNetworkError(String)
 	 */
 	@Override
 	public void onNetworkError(final String error) {

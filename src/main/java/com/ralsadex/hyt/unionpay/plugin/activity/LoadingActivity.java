@@ -18,7 +18,7 @@ import com.ralsadex.hyt.unionpay.plugin.data.PayDataRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.PayInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.SessionContext;
 import com.ralsadex.hyt.unionpay.plugin.data.core.PayEnvironment;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.request.LaunchPayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.response.LaunchPayResponse;
@@ -42,7 +42,7 @@ public class LoadingActivity extends Activity {
     Thread paymentThread;
 
     static void requestOrderPayment(LoadingActivity activity, PayDataRequest payDataRequest) {
-        PayRequest2 payRequest = new PayRequest2(activity,
+        PayRequest payRequest = new PayRequest(activity,
                 new OrderPayCallback(activity, activity, activity.getCurrentFocus()));
         payRequest.setOrder(payDataRequest.getTransactionId(), payDataRequest.getMerchantId(),
                 payDataRequest.getMerchantOrderId(), payDataRequest.getMerchantOrderTime(),
@@ -79,7 +79,7 @@ public class LoadingActivity extends Activity {
             }
         }
         PaySession.getInstance().setPayDataRequest(payDataRequest1);
-        PayRequest2 payRequest = new PayRequest2(this, new MerchantQueryCallback(this, this, getCurrentFocus()));
+        PayRequest payRequest = new PayRequest(this, new MerchantQueryCallback(this, this, getCurrentFocus()));
         payRequest.setMerchantId(payDataRequest1.getMerchantId());
         paymentThread = payRequest.prepare().build().start();
     }
@@ -87,7 +87,7 @@ public class LoadingActivity extends Activity {
     static void retryRequest(LoadingActivity activity) {
         if (activity.retryCount < 5) {
             activity.retryCount++;
-            new PayRequest2(activity,
+            new PayRequest(activity,
                     new RetryCallback(activity, activity, activity.getWindow().getDecorView())).sendRequest("2");
         }
     }
@@ -95,7 +95,7 @@ public class LoadingActivity extends Activity {
     static void retryAltRequest(LoadingActivity activity) {
         if (activity.altRetryCount < 5) {
             activity.altRetryCount++;
-            new PayRequest2(activity,
+            new PayRequest(activity,
                     new AltRetryCallback(activity, activity, activity.getWindow().getDecorView())).sendRequest("1");
         }
     }
@@ -130,7 +130,7 @@ public class LoadingActivity extends Activity {
     final void onCardResponse() {
         if (cardRequestCount < 3) {
             cardRequestCount++;
-            new PayRequest2(this, new LoadingCardsCallback(this, this, getCurrentFocus())).queryBankCards("2");
+            new PayRequest(this, new LoadingCardsCallback(this, this, getCurrentFocus())).queryBankCards("2");
         }
     }
 
@@ -138,7 +138,7 @@ public class LoadingActivity extends Activity {
     final void onBankCardResponse() {
         if (bankCardRequestCount < 3) {
             bankCardRequestCount++;
-            new PayRequest2(this, new LoadingBankCardCallback(this, this, getCurrentFocus())).queryBankCards("1");
+            new PayRequest(this, new LoadingBankCardCallback(this, this, getCurrentFocus())).queryBankCards("1");
         }
     }
 

@@ -6,13 +6,13 @@ import android.view.View;
 import com.ralsadex.hyt.unionpay.plugin.data.response.BankCardsResponse;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
 /**
  * @Title LoadingCardsCallback.java
  * @Package com.ralsadex.hyt.unionpay.plugin.activity
  */
-final class LoadingCardsCallback extends PayCallback2 {
+final class LoadingCardsCallback extends PayCallback {
 
 	private LoadingActivity loadingActivity;
 
@@ -31,7 +31,7 @@ final class LoadingCardsCallback extends PayCallback2 {
 	 * 
 	 * @param resp
 	 *            {@inheritDoc}
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onSuccess(com.ralsadex.hyt.unionpay.plugin.data.response.PayResult)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onSuccess(com.ralsadex.hyt.unionpay.plugin.data.response.PayResult)
 	 */
 	@Override
 	public void onSuccess(final PayResult resp) {
@@ -46,7 +46,7 @@ final class LoadingCardsCallback extends PayCallback2 {
 	 * 
 	 * @param msg
 	 *            {@inheritDoc}
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onError(java.lang.String)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onError(java.lang.String)
 	 */
 	@Override
 	public void onError(final String msg) {

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.ralsadex.hyt.unionpay.plugin.data.PayInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
 /**
  * 商户查询的回调：商户存在则查询插件信息（配置版本），网络异常时重试
  */
-class MerchantQueryCallback extends PayCallback2 {
+class MerchantQueryCallback extends PayCallback {
 
 	final LoadingActivity loadingActivity;
 
@@ -28,7 +28,7 @@ class MerchantQueryCallback extends PayCallback2 {
 		}
 		PaySession session = PaySession.getInstance();
 		session.setPayInfo((PayInfo) resp);
-		new PayRequest2(loadingActivity, new ConfigLoadCallback(loadingActivity, loadingActivity, view))
+		new PayRequest(loadingActivity, new ConfigLoadCallback(loadingActivity, loadingActivity, view))
 				.queryPluginInfo(session.getPayDataRequest().getMerchantId());
 	}
 

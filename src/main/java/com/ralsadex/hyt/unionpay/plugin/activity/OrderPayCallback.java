@@ -6,13 +6,13 @@ import android.view.View;
 import com.ralsadex.hyt.unionpay.plugin.data.PayInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 
 /**
  * 订单准备的回调：订单就绪后打开第一个支付页面（快捷支付登录），网络异常时重试
  */
-class OrderPayCallback extends PayCallback2 {
+class OrderPayCallback extends PayCallback {
 
 	final LoadingActivity loadingActivity;
 

@@ -7,12 +7,12 @@ import com.ralsadex.hyt.unionpay.plugin.data.OrderInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PluginResponse;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
 /**
  * 请求远程银联插件配置
  */
-public final class PayOrderCallback extends PayCallback2 {
+public final class PayOrderCallback extends PayCallback {
 
 	private UnionPayActivity unionPayActivity;
 
@@ -37,7 +37,7 @@ public final class PayOrderCallback extends PayCallback2 {
 	 * 
 	 * @param resp
 	 *            com.ralsadex.hyt.unionpay.plugin.data.response.PayResult
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onSuccess(PayResult)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onSuccess(PayResult)
 	 */
 	@Override
 	public void onSuccess(final PayResult resp) {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
 /**
  * 提交订单的回调：支付结果交回商户后关闭引导页
  */
-final class PaySubmitCallback extends PayCallback2 {
+final class PaySubmitCallback extends PayCallback {
 
 	private UnionPayActivity unionPayActivity;
 

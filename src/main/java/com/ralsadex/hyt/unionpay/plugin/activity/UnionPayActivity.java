@@ -12,7 +12,7 @@ import com.ralsadex.hyt.unionpay.plugin.data.PayDataRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.PluginConfig;
 import com.ralsadex.hyt.unionpay.plugin.data.PluginInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.SessionContext;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.xml.MerchantOrder;
 
@@ -80,7 +80,7 @@ public class UnionPayActivity extends Activity {
 		}
 		session.setOrder(order);
 
-		PayRequest2 orderRequest = new PayRequest2(this,
+		PayRequest orderRequest = new PayRequest(this,
 				new PayOrderCallback(this, this, this.getCurrentFocus()));
 		orderRequest.queryPluginInfo(order.getMerchantId());
 	}
@@ -92,7 +92,7 @@ public class UnionPayActivity extends Activity {
 	 *            订单信息
 	 */
 	void startPayment(final OrderInfo order) {
-		PayRequest2 req = new PayRequest2(this, new PaySubmitCallback(
+		PayRequest req = new PayRequest(this, new PaySubmitCallback(
 				this, this, this.getCurrentFocus()));
 		req.submitOrder(order.getPayType(),
 				order.getMerchantId(), order.getMerchantOrderId(),

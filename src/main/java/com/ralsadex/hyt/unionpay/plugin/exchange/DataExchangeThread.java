@@ -9,7 +9,7 @@ import android.util.Log;
 import com.ralsadex.hyt.unionpay.plugin.crypto.CardEncryptor;
 import com.ralsadex.hyt.unionpay.plugin.crypto.HashUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.message.XmlMessage;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PluginResponse;
 import com.ralsadex.hyt.unionpay.plugin.exchange.error.ExchangeCancelException;
 import com.ralsadex.hyt.unionpay.plugin.exchange.error.ExchangeException;
@@ -30,7 +30,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 public final class DataExchangeThread extends Thread {
 
     private ExchangeSettings settings;
-    PayCallback2 handler;
+    PayCallback handler;
     volatile boolean cancelled;
     CountDownLatch finishedLatch;
     /** 取消或同步这次交换时向它发消息（arg1：1 同步锁，2 开始，3 取消） */
@@ -42,7 +42,7 @@ public final class DataExchangeThread extends Thread {
 
     private Map responseMap;
 
-    public DataExchangeThread(ExchangeSettings settings, PayCallback2 handler, XmlMessage request, String requestText,
+    public DataExchangeThread(ExchangeSettings settings, PayCallback handler, XmlMessage request, String requestText,
             String sessionId) {
         this.settings = settings;
         this.handler = handler;

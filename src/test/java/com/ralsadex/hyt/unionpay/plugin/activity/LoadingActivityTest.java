@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.ralsadex.hyt.unionpay.plugin.R;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.ui.addcard.ConfirmDialog;
 import com.ralsadex.hyt.unionpay.plugin.ui.addcard.FastPayLoginView;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
@@ -141,8 +141,8 @@ public class LoadingActivityTest {
 
 	/** A fast pay with the SMS code the gateway sent. */
 	private static void pay(LoadingActivity activity) throws Exception {
-		new PayRequest2(activity, new PayCallback2(activity, null)).sendSmsCode("13800138000", "4", false).join();
-		new PayRequest2(activity, new PayCallback2(activity, null)).pay("2", "13800138000",
+		new PayRequest(activity, new PayCallback(activity, null)).sendSmsCode("13800138000", "4", false).join();
+		new PayRequest(activity, new PayCallback(activity, null)).pay("2", "13800138000",
 				UnionPayGateway.sms("13800138000").replaceAll("\\D", ""), "", "6222020000000000000", "", "", "", true);
 	}
 

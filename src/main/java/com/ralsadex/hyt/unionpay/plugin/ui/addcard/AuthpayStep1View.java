@@ -11,8 +11,8 @@ import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.service.CardUtils;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
 /**
  * 银行卡直接支付：不登录，以卡号与银行预留手机号支付订单
@@ -57,7 +57,7 @@ public final class AuthpayStep1View extends BaseStepView implements View.OnClick
 		} else if (!CardUtils.isValidMobile(mobile)) {
 			showMessage("请输入合法手机号");
 		} else {
-			new PayRequest2(context, new PayCallback2(context, rootView) {
+			new PayRequest(context, new PayCallback(context, rootView) {
 				@Override
 				public void onPaySuccess(PayResult result) {
 					showResult("PaySuccessView", result);

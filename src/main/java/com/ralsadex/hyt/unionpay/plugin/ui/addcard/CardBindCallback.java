@@ -6,14 +6,14 @@ import android.view.View;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.PanBankInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
 import java.util.List;
 
 /**
  * 设置默认卡的回调：网关接受后，选中的卡成为卡列表中的默认卡
  */
-final class CardBindCallback extends PayCallback2 {
+final class CardBindCallback extends PayCallback {
 
 	private FastPayStep2View owner;
 

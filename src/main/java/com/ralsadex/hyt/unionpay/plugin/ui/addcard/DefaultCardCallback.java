@@ -8,13 +8,13 @@ import android.view.View;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.PanBankInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class DefaultCardCallback extends PayCallback2 {
+final class DefaultCardCallback extends PayCallback {
     private PayPageView owner;
 
     public DefaultCardCallback(PayPageView pageView, Context context, View view){

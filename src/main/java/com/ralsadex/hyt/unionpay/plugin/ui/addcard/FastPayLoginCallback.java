@@ -8,9 +8,9 @@ import com.ralsadex.hyt.unionpay.plugin.data.UserAccount;
 import com.ralsadex.hyt.unionpay.plugin.data.response.LoginResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
-final class FastPayLoginCallback extends PayCallback2 {
+final class FastPayLoginCallback extends PayCallback {
     private FastPayLoginView owner;
 
     public FastPayLoginCallback(FastPayLoginView loginView, Context context, View view) {

@@ -22,7 +22,7 @@ import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.response.BankInfoResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.LoginResult;
 import com.ralsadex.hyt.unionpay.plugin.data.service.CardUtils;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.UiUtils;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.ValidCodePic;
@@ -108,7 +108,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
     }
 
     final void relogin() {
-        PayRequest2 payRequest = new PayRequest2(this.context, new LoginResultCallback(this, this.context, this.rootView));
+        PayRequest payRequest = new PayRequest(this.context, new LoginResultCallback(this, this.context, this.rootView));
         if (this.validCodePic.getVisibility() != 0) {
             payRequest.getDialog().setMessage("\u518d\u6b21\u767b\u5f55\u9700\u63d0\u4f9b\u56fe\u5f62\u9a8c\u8bc1\u7801");
         }
@@ -139,7 +139,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
                 this.loadingDialog.setOnDismissListener(new LoadingDismissListener(this));
                 this.loadingDialog.show();
                 this.skipNextResult = false;
-                new PayRequest2(this.context, new FastPayLoginCallback(this, this.context, this.rootView)).execute(this.loginNameInput.getText().toString(), this.passwordInput.getText().toString(), validCode, false);
+                new PayRequest(this.context, new FastPayLoginCallback(this, this.context, this.rootView)).execute(this.loginNameInput.getText().toString(), this.passwordInput.getText().toString(), validCode, false);
                 return;
             } else {
                 showMessage("\u5bc6\u7801\u683c\u5f0f\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\uff01");

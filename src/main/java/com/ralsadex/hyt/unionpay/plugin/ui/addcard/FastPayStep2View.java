@@ -25,7 +25,7 @@ import com.ralsadex.hyt.unionpay.plugin.data.PanBankInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.PaymentListener;
 import com.ralsadex.hyt.unionpay.plugin.data.UserInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.service.CardUtils;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.core.callback.SmsCodeTimer;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
@@ -156,7 +156,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 			{
 				selectedCard = (PanBankInfo) OrderPageUtils.getInstance().getCardList().get(0);
 				// 通知后台切换默认卡
-				new PayRequest2(context, new CardBindCallback(this, context, rootView)).setDefaultCard(
+				new PayRequest(context, new CardBindCallback(this, context, rootView)).setDefaultCard(
 						selectedCard.getBindId(), selectedCard.getPan(), false);
 			}
 			cardTypeText.setText("");
@@ -298,7 +298,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 					return;
 				}
 				// 发送支付信息
-				new PayRequest2(context, new PayResultHandler(this, context, rootView)).pay("2",
+				new PayRequest(context, new PayResultHandler(this, context, rootView)).pay("2",
 						selectedCard.getMobileNumber(),// mobile
 						shortMsgCodeInput.getText().toString(), // mac
 						picCodeInput.getText().toString(), // validCode
@@ -382,7 +382,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 			}
 			
 			shortMsgSender = new SmsCodeTimer(context, rootView, (Button) view, null);
-			new PayRequest2(context, shortMsgSender).sendSmsCode(
+			new PayRequest(context, shortMsgSender).sendSmsCode(
 					selectedCard.getMobileNumber(), "4", true);
 
 		}

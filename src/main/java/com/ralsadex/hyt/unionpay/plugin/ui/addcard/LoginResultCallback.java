@@ -7,14 +7,14 @@ import android.view.View;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.response.BankInfoResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class LoginResultCallback extends PayCallback2 {
+final class LoginResultCallback extends PayCallback {
     FastPayLoginView owner;
 
     public LoginResultCallback(FastPayLoginView loginView, Context context, View view) {

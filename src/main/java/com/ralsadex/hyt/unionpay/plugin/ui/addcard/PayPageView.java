@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.data.PanBankInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.service.CardUtils;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.UiUtils;
 
 /**
@@ -49,10 +49,10 @@ final class PayPageView implements View.OnClickListener {
 		loadingDialog = UiUtils.createLoadingDialog(context);
 		loadingDialog.show();
 		if (button.getId() == R.id.tcl_usr_mng_card_setdefault) {
-			new PayRequest2(context, new DefaultCardCallback(this, context, view)).setDefaultCard(selectedCard.getBindId(),
+			new PayRequest(context, new DefaultCardCallback(this, context, view)).setDefaultCard(selectedCard.getBindId(),
 					selectedCard.getPan(), false);
 		} else {
-			new PayRequest2(context, new UnbindCardCallback(this, context, view)).unbindCard(selectedCard.getBindId(),
+			new PayRequest(context, new UnbindCardCallback(this, context, view)).unbindCard(selectedCard.getBindId(),
 					selectedCard.getPan(), false);
 		}
 	}

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 
 /**
  * 支付回调处理类
  */
-final class PayResultHandler extends PayCallback2
+final class PayResultHandler extends PayCallback
 {
 	/** 父View */
 	private FastPayStep2View parentView;

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.UiUtils;
 
 /**
  * 重置密码的回调：成功后回到登录页并提示新密码已发到手机；被拒绝时要求图形验证码
  */
-final class ResetPassCallback extends PayCallback2 {
+final class ResetPassCallback extends PayCallback {
 
 	private UsrMngResetStep1View owner;
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.UiUtils;
 
-final class UnbindCardCallback extends PayCallback2 {
+final class UnbindCardCallback extends PayCallback {
     private PayPageView owner;
 
     public UnbindCardCallback(PayPageView pageView, Context context, View view){

@@ -16,7 +16,7 @@ import com.ralsadex.hyt.unionpay.plugin.crypto.HashUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.service.CardUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.core.LeadingDigitFilter;
 import com.ralsadex.hyt.unionpay.plugin.data.core.MaxLengthFilter;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.core.callback.SmsCodeTimer;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
@@ -124,7 +124,7 @@ public final class UsrMngResetStep1View extends BaseStepView implements
 			}
 			smsCodeSender = new SmsCodeTimer(context,
 					rootView, (Button) view, null);
-			new PayRequest2(context, smsCodeSender).sendSmsCode(mobile,
+			new PayRequest(context, smsCodeSender).sendSmsCode(mobile,
 					"6", true);
 		}
 		// 下一步
@@ -180,7 +180,7 @@ public final class UsrMngResetStep1View extends BaseStepView implements
 						"请填写正确的图片验证码", null).show();
 				return;
 			}
-			PayRequest2 request = new PayRequest2(
+			PayRequest request = new PayRequest(
 					context, new ResetPassCallback(this, context, rootView));
 
 			if(validCodeInput.getVisibility() != View.VISIBLE)

@@ -7,8 +7,8 @@ import android.util.Base64;
 import android.widget.ImageView;
 
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
 /**
  * 图形验证码：图片由网关按会话生成（响应的picture为Base64编码的图片）
@@ -25,7 +25,7 @@ public class ValidCodePic extends ImageView {
 
 	/** 取一张新的验证码图片 */
 	public void refresh() {
-		new PayRequest2(getContext(), new PayCallback2(getContext(), this) {
+		new PayRequest(getContext(), new PayCallback(getContext(), this) {
 			@Override
 			public void onSuccess(PayResult result) {
 				String picture = result.getField("picture");

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
 /**
  * 短信验证码的发送回调：验证码由网关在支付、重置密码时校验（应答不带摘要，codeHash为空），
  * 按钮倒数60秒后才能重发
  */
-public class SmsCodeTimer extends PayCallback2 implements Runnable {
+public class SmsCodeTimer extends PayCallback implements Runnable {
 
 	private Button button;
 	private String codeHash;

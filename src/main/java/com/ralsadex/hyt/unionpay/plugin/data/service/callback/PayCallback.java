@@ -20,14 +20,14 @@ import java.util.Map;
  * 失败依次落到 onError(PayResult) / onNetworkError(String) → onError(String)，默认弹出提示框；
  * 支付类响应落到 onPaySuccess / onPayFailure，默认把结果交回商户。
  */
-public class PayCallback2 extends Handler {
+public class PayCallback extends Handler {
 
 	protected Context context;
 	protected View view;
 	private ProgressDialog dialog;
 	private String errorHint;
 
-	public PayCallback2(Context context, View view) {
+	public PayCallback(Context context, View view) {
 		this.context = context;
 		this.view = view;
 	}

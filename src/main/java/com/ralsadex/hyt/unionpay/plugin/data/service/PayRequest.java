@@ -16,17 +16,17 @@ import com.ralsadex.hyt.unionpay.plugin.data.response.BankInfoResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.LoginResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PluginResponse;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.exchange.DataExchangeThread;
 import com.ralsadex.hyt.unionpay.plugin.exchange.ExchangeSettings;
 
 /**
  * 组装请求报文并交给DataExchangeThread发往网关，结果回到callback
  */
-public class PayRequest2 {
+public class PayRequest {
 
 	private Context context;
-	private PayCallback2 callback;
+	private PayCallback callback;
 
 	private String merchantId;
 	private String[] order;
@@ -34,12 +34,12 @@ public class PayRequest2 {
 	private String requestText;
 	private boolean showDialog;
 
-	public PayRequest2(Context context, PayCallback2 callback) {
+	public PayRequest(Context context, PayCallback callback) {
 		this.context = context;
 		this.callback = callback;
 	}
 
-	public PayCallback2 getCallback() {
+	public PayCallback getCallback() {
 		return callback;
 	}
 
@@ -59,7 +59,7 @@ public class PayRequest2 {
 	}
 
 	/** 由设置的商户号或订单组装报文 */
-	public PayRequest2 prepare() {
+	public PayRequest prepare() {
 		if (order != null) {
 			request = new PayInfo("PreparePay.Req");
 			request.setField("transactionId", order[0]);
@@ -74,7 +74,7 @@ public class PayRequest2 {
 		return this;
 	}
 
-	public PayRequest2 build() {
+	public PayRequest build() {
 		requestText = request.convertObjectToXmlString(request);
 		return this;
 	}
