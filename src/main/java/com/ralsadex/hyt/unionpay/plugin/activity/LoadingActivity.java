@@ -15,7 +15,6 @@ import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.data.ConfigManager;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.PayDataRequest;
-import com.ralsadex.hyt.unionpay.plugin.data.PayInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.SessionContext;
 import com.ralsadex.hyt.unionpay.plugin.data.core.PayEnvironment;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
@@ -163,8 +162,8 @@ public class LoadingActivity extends Activity {
         time.setToNow();
         textView.setText((new StringBuilder("")).append(String.valueOf(time.year >= 2013 ? time.year : 2013))
                 .toString());
-        PaySession.getInstance().setPayInfo((PayInfo) null);
-        PaySession.getInstance().setPayDataRequest((PayDataRequest) null);
+        PaySession.getInstance().setPayInfo(null);
+        PaySession.getInstance().setPayDataRequest(null);
         PaySession.getInstance().reset();
         String s = getIntent().getExtras().getString("isCreditCard");
         if (s.equals("0"))
@@ -275,8 +274,8 @@ public class LoadingActivity extends Activity {
                 throw new RuntimeException(e.getMessage());
             }
         }
-        PaySession.getInstance().setPayInfo((PayInfo) null);
-        PaySession.getInstance().setPayDataRequest((PayDataRequest) null);
+        PaySession.getInstance().setPayInfo(null);
+        PaySession.getInstance().setPayDataRequest(null);
         PaySession.getInstance().reset();
         PageNavigator.clearHistory();
         super.onBackPressed();

@@ -46,7 +46,7 @@ public class UnionPayActivity extends Activity {
 
 		PaySession session = PaySession.getInstance();
 		// 清理上次留下的数据
-		session.setOrder((OrderInfo) null);
+		session.setOrder(null);
 		// 初始化plugin信息
 		PluginInfo pluginInfo = new PluginInfo();
 		pluginInfo.init(this);
@@ -75,7 +75,7 @@ public class UnionPayActivity extends Activity {
 			SessionContext context = new SessionContext();
 			context.setActivity(this);
 			session.setSessionContext(context);
-			session.setOrder((OrderInfo) null);
+			session.setOrder(null);
 			order = session.getOrder();
 		}
 		session.setOrder(order);

@@ -50,8 +50,8 @@ public class SessionContext {
 			intent.putExtra("xml", response.convertObjectToXmlString(response));
 			activity.startActivity(intent);
 		}
-		session.setPayInfo((PayInfo) null);
-		session.setPayDataRequest((PayDataRequest) null);
+		session.setPayInfo(null);
+		session.setPayDataRequest(null);
 		session.reset();
 		PageNavigator.clearHistory();
 		activity.finish();

@@ -1,8 +1,6 @@
 package com.ralsadex.hyt.unionpay.plugin.ui.addcard;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 
 import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
@@ -45,7 +43,7 @@ final class DefaultCardCallback extends PayCallback {
         PayPageView.dismissDialog(this.owner);
         OrderPageUtils.getInstance().setCardList(list);
         PayActivityController controller = (PayActivityController) PageNavigator.controller;
-        controller.showPage((Bundle) null);
-        PageNavigator.currentPage().refresh((Handler) null);
+        controller.showPage(null);
+        PageNavigator.currentPage().refresh(null);
     }
 }

@@ -22,7 +22,6 @@ import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.crypto.HashUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.PanBankInfo;
-import com.ralsadex.hyt.unionpay.plugin.data.PaymentListener;
 import com.ralsadex.hyt.unionpay.plugin.data.UserInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.service.CardUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
@@ -259,7 +258,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 			{
 
 				// 清除支付状态
-				PaySession.getInstance().setPaymentListener((PaymentListener)null);
+				PaySession.getInstance().setPaymentListener(null);
 				if (selectedCard == null)
 				{
 					showToast("请先选择银行卡!");
@@ -348,7 +347,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 			tempFastPayStep1View.onRefresh(null);
 			replacePage(getPageView());
 			clearInputs();
-			PaySession.getInstance().setUserInfo((UserInfo)null);
+			PaySession.getInstance().setUserInfo(null);
 			// 清除卡列表
 			OrderPageUtils.getInstance().setCardList(null);
 			// 清除默认卡

@@ -1,7 +1,6 @@
 package com.ralsadex.hyt.unionpay.plugin.ui.addcard;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,6 +34,6 @@ final class UnbindCardCallback extends PayCallback {
         dialog.setConfirmListener(new UnbindConfirmListener(this, dialog));
         dialog.show();
         OrderPageUtils.getInstance().getCardList().remove(this.owner.selectedCard);
-        PageNavigator.currentPage().refresh((Handler) null);
+        PageNavigator.currentPage().refresh(null);
     }
 }

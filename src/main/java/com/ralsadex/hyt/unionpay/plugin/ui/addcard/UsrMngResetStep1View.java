@@ -52,7 +52,7 @@ public final class UsrMngResetStep1View extends BaseStepView implements
 
 	@Override
 	public final View createView() {
-		rootView = (LinearLayout) inflater.inflate(R.layout.tcl_upay_child_frame, null);
+		rootView = inflater.inflate(R.layout.tcl_upay_child_frame, null);
 		((LinearLayout) rootView).addView(inflater.inflate(
 				R.layout.tcl_upay_usr_mng_pass_reset1, null));
 		userNameInput = (EditText) rootView
