@@ -1,6 +1,7 @@
 package com.ralsadex.hyt.unionpay.plugin.activity;
 
 import android.content.Context;
+import android.util.Base64;
 import android.view.View;
 
 import com.ralsadex.hyt.unionpay.plugin.codec.CodecUtil;
@@ -58,10 +59,10 @@ public final class ConfigLoadCallback extends PayCallback {
 			fis = context.openFileInput("");
 		} catch (FileNotFoundException e) {
 			try {
-				FileOutputStream fos = context.openFileOutput("", 0);
+				FileOutputStream fos = context.openFileOutput("", Context.MODE_PRIVATE);
 				String str = response.getPluginSerialNo();
 				byte[] buf = str.getBytes();
-				byte[] enBuf = CodecUtil.encode(buf, 0);
+				byte[] enBuf = CodecUtil.encode(buf, Base64.DEFAULT);
 				fos.write(enBuf);
 				fos.close();
 			} catch (FileNotFoundException e2) {
@@ -81,7 +82,7 @@ public final class ConfigLoadCallback extends PayCallback {
 			FileOutputStream fos = null;
 			try {
 				fos = context.openFileOutput("tcl.unionpay.config.cig",
-						0);
+						Context.MODE_PRIVATE);
 				fos.write(response.getConfigFile().getBytes());
 				fos.close();
 			} catch (FileNotFoundException e) {

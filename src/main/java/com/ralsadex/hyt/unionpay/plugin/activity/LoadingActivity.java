@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.Time;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Window;
 import android.widget.SeekBar;
@@ -186,7 +187,7 @@ public class LoadingActivity extends Activity {
             canPay = 1;
         }
         int cardState = PayEnvironment.checkState(this);
-        if (cardState == 0) {
+        if (cardState == PayEnvironment.STATE_UNAVAILABLE) {
             showMessage("");
         } else {
             if (PayEnvironment.STATE_PROMPT == cardState) {
@@ -211,7 +212,7 @@ public class LoadingActivity extends Activity {
         } catch (FileNotFoundException filenotfoundexception) {
             // First run: create the config file with its default content
             try {
-                FileOutputStream fileoutputstream = openFileOutput("tcl.unionpay.config.cig", 0);
+                FileOutputStream fileoutputstream = openFileOutput("tcl.unionpay.config.cig", MODE_PRIVATE);
                 InputStream is = new ByteArrayInputStream(""
                         .getBytes());
                 byte[] arr = new byte[is.available()];
@@ -235,7 +236,7 @@ public class LoadingActivity extends Activity {
         try {
             byte[] arr1 = new byte[fileinputstream.available()];
             fileinputstream.read(arr1);
-            ConfigManager.getInstance().parse(Base64Util.decode(arr1, 0));
+            ConfigManager.getInstance().parse(Base64Util.decode(arr1, Base64.DEFAULT));
             fileinputstream.close();
         } catch (IOException ioexception) {
             showMessage("");

@@ -2,6 +2,7 @@ package com.ralsadex.hyt.unionpay.plugin.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
@@ -54,7 +55,7 @@ public class UnionPayActivity extends Activity {
 		// 初始化插件内部参数信息
 
 		PluginConfig config = PluginConfig.getInstance();
-		String parm = CodecUtil.decode("", 0);
+		String parm = CodecUtil.decode("", Base64.DEFAULT);
 		config.setParams(parm);
 		
 		OrderInfo order = session.getOrder();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -59,14 +60,14 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
         childView.addView(this.inflater.inflate(R.layout.tcl_upay_order_info_top, null));
 
         childView.addView(this.inflater.inflate(R.layout.tcl_upay_fast_pay_step1, null));
-        this.preferences = this.context.getSharedPreferences("SP", 0);
+        this.preferences = this.context.getSharedPreferences("SP", Context.MODE_PRIVATE);
         this.loginNameInput = (EditText) childView.findViewById(R.id.tcl_fastpay_step1_login_name);
         this.loginNameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new LoginNameFilter(this)});
         this.loginNameInput.setText(this.preferences.getString("USER_NAME", ""));
         this.loginNameInput.addTextChangedListener(new LoginNameWatcher(this));
 
         this.passwordInput = (EditText) childView.findViewById(R.id.tcl_fastpay_step1_login_password);
-        this.passwordInput.setInputType(0);
+        this.passwordInput.setInputType(InputType.TYPE_NULL);
         this.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         this.validCodeInput = (EditText) childView.findViewById(R.id.tcl_fastpay_step1_valid_code);
         this.validCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4), new DigitsKeyListener()});
@@ -91,7 +92,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
     @Override
     public void onRefresh(Bundle bundle) {
         OrderPageUtils.initOrderPage(this.rootView);
-        if (this.validCodePic.getVisibility() == 0) {
+        if (this.validCodePic.getVisibility() == View.VISIBLE) {
             this.validCodePic.refresh();
         }
         if (!this.orderShown) {
@@ -109,7 +110,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
 
     final void relogin() {
         PayRequest payRequest = new PayRequest(this.context, new LoginResultCallback(this, this.context, this.rootView));
-        if (this.validCodePic.getVisibility() != 0) {
+        if (this.validCodePic.getVisibility() != View.VISIBLE) {
             payRequest.getDialog().setMessage("\u518d\u6b21\u767b\u5f55\u9700\u63d0\u4f9b\u56fe\u5f62\u9a8c\u8bc1\u7801");
         }
         payRequest.execute(false);
@@ -128,7 +129,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
                 return;
             } else if (CardUtils.isValidPassword(password)) {
                 String validCode = "";
-                if (this.validCodeInput.getVisibility() == 0) {
+                if (this.validCodeInput.getVisibility() == View.VISIBLE) {
                     validCode = this.validCodeInput.getText().toString();
                     if (!CardUtils.isValidValidCode(validCode.trim())) {
                         showMessage("\u9a8c\u8bc1\u7801\u8f93\u5165\u9519\u8bef,\u8bf7\u91cd\u65b0\u8f93\u5165\uff01");
@@ -172,7 +173,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1 && view.getId() == R.id.tcl_fastpay_step1_login_password) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && view.getId() == R.id.tcl_fastpay_step1_login_password) {
             UiUtils.showSoftInput(this.context, (EditText) view, 0);
         }
         return false;

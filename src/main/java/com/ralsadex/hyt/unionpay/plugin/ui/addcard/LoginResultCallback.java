@@ -25,8 +25,8 @@ final class LoginResultCallback extends PayCallback {
     @Override
     public void onFinish() {
         FastPayLoginView.dismissDialog(this.owner);
-        this.owner.validCodeInput.setVisibility(8);
-        this.owner.validCodePic.setVisibility(8);
+        this.owner.validCodeInput.setVisibility(View.GONE);
+        this.owner.validCodePic.setVisibility(View.GONE);
     }
 
     @Override
@@ -56,7 +56,7 @@ final class LoginResultCallback extends PayCallback {
         FastPayStep2View.setupTitle(page, "\u7528\u6237\u7ba1\u7406", true);
         page.onRefresh(null);
         this.owner.pushPage(page.getRootView());
-        this.owner.validCodeInput.setVisibility(8);
-        this.owner.validCodePic.setVisibility(8);
+        this.owner.validCodeInput.setVisibility(View.GONE);
+        this.owner.validCodePic.setVisibility(View.GONE);
     }
 }
