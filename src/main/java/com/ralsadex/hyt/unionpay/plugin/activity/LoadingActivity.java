@@ -57,30 +57,30 @@ public class LoadingActivity extends Activity {
     }
 
     final void startPayment() {
-        SessionContext paySessionDataListener = new SessionContext();
-        paySessionDataListener.setActivity(this);
-        PaySession.getInstance().setSessionContext(paySessionDataListener);
+        SessionContext sessionContext = new SessionContext();
+        sessionContext.setActivity(this);
+        PaySession.getInstance().setSessionContext(sessionContext);
 
-        PayDataRequest payDataRequest1 = PaySession.getInstance().getPayDataRequest();
-        if (payDataRequest1 == null) {
+        PayDataRequest payDataRequest = PaySession.getInstance().getPayDataRequest();
+        if (payDataRequest == null) {
             // No stored order yet: build it from the XML passed by the caller
             Bundle bundle = getIntent().getExtras();
-            String s4 = bundle.getString("xml");
-            LaunchPayRequest payDataResponse = new LaunchPayRequest();
-            LaunchPayRequest payDataResponse1 = (LaunchPayRequest) payDataResponse.convertXmlStringToObject(s4,
-                    payDataResponse);
-            payDataRequest1 = new PayDataRequest();
-            payDataRequest1.setMerchantId(payDataResponse1.getMerchantId());
-            payDataRequest1.setMerchantOrderId(payDataResponse1.getMerchantOrderId());
-            payDataRequest1.setMerchantOrderTime(payDataResponse1.getMerchantOrderTime());
-            payDataRequest1.setSign(payDataResponse1.getSign());
+            String xml = bundle.getString("xml");
+            LaunchPayRequest orderParser = new LaunchPayRequest();
+            LaunchPayRequest order = (LaunchPayRequest) orderParser.convertXmlStringToObject(xml,
+                    orderParser);
+            payDataRequest = new PayDataRequest();
+            payDataRequest.setMerchantId(order.getMerchantId());
+            payDataRequest.setMerchantOrderId(order.getMerchantOrderId());
+            payDataRequest.setMerchantOrderTime(order.getMerchantOrderTime());
+            payDataRequest.setSign(order.getSign());
             if (!TextUtils.isEmpty(bundle.getString("ActivityName"))) {
-                payDataRequest1.setActivityName(bundle.getString("ActivityName"));
+                payDataRequest.setActivityName(bundle.getString("ActivityName"));
             }
         }
-        PaySession.getInstance().setPayDataRequest(payDataRequest1);
+        PaySession.getInstance().setPayDataRequest(payDataRequest);
         PayRequest payRequest = new PayRequest(this, new MerchantQueryCallback(this, this, getCurrentFocus()));
-        payRequest.setMerchantId(payDataRequest1.getMerchantId());
+        payRequest.setMerchantId(payDataRequest.getMerchantId());
         paymentThread = payRequest.prepare().build().start();
     }
 
@@ -166,10 +166,10 @@ public class LoadingActivity extends Activity {
         PaySession.getInstance().setPayInfo(null);
         PaySession.getInstance().setPayDataRequest(null);
         PaySession.getInstance().reset();
-        String s = getIntent().getExtras().getString("isCreditCard");
-        if (s.equals("0"))
+        String creditCard = getIntent().getExtras().getString("isCreditCard");
+        if (creditCard.equals("0"))
             isCreditCard = false;
-        else if (s.equals("1"))
+        else if (creditCard.equals("1"))
             isCreditCard = true;
         SeekBar seekBar = (SeekBar) findViewById(R.id.tcl_bar);
         if (seekBar.isEnabled())
@@ -215,9 +215,9 @@ public class LoadingActivity extends Activity {
                 FileOutputStream fileoutputstream = openFileOutput("tcl.unionpay.config.cig", MODE_PRIVATE);
                 InputStream is = new ByteArrayInputStream(""
                         .getBytes());
-                byte[] arr = new byte[is.available()];
-                is.read(arr);
-                fileoutputstream.write(arr);
+                byte[] defaults = new byte[is.available()];
+                is.read(defaults);
+                fileoutputstream.write(defaults);
                 fileoutputstream.close();
             } catch (FileNotFoundException e) {
                 showMessage("");
@@ -234,9 +234,9 @@ public class LoadingActivity extends Activity {
             }
         }
         try {
-            byte[] arr1 = new byte[fileinputstream.available()];
-            fileinputstream.read(arr1);
-            ConfigManager.getInstance().parse(Base64Util.decode(arr1, Base64.DEFAULT));
+            byte[] content = new byte[fileinputstream.available()];
+            fileinputstream.read(content);
+            ConfigManager.getInstance().parse(Base64Util.decode(content, Base64.DEFAULT));
             fileinputstream.close();
         } catch (IOException ioexception) {
             showMessage("");
