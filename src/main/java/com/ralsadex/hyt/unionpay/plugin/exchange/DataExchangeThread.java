@@ -1,6 +1,5 @@
 package com.ralsadex.hyt.unionpay.plugin.exchange;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -70,15 +69,14 @@ public final class DataExchangeThread extends Thread {
         // 失败时随消息发送的提示文字
         String errorText = "";
         try {
-            Context context = settings.context;
             handler.onExchangeStart();
             SecretKey key = HashUtils.generateKey();
             HttpPoster poster = new HttpPoster();
             Log.i("DataExchangeProcessTag", "发送：" + request.getApplication());
-            String str = CardEncryptor.encrypt(sessionId, requestText, key);
+            String body = CardEncryptor.encrypt(sessionId, requestText, key);
             String responseStr = "";
-            if (!TextUtils.isEmpty(str)) {
-                responseStr = poster.post("http://mobilepay.unionpaysecure.com/qzjy/GateWay/deal.action", str);
+            if (!TextUtils.isEmpty(body)) {
+                responseStr = poster.post("http://mobilepay.unionpaysecure.com/qzjy/GateWay/deal.action", body);
             }
             Map responseMap = null;
             if (!TextUtils.isEmpty(responseStr)) {
