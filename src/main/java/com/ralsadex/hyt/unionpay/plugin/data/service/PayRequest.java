@@ -160,7 +160,7 @@ public class PayRequest {
 	}
 
 	/** 用户登录 */
-	public Thread execute(String loginName, String password, String validCode, boolean showDialog) {
+	public Thread login(String loginName, String password, String validCode, boolean showDialog) {
 		LoginResult message = new LoginResult();
 		message.setField("loginName", loginName);
 		message.setField("password", CardEncryptor.encrypt(password));
@@ -169,7 +169,7 @@ public class PayRequest {
 	}
 
 	/** 以保存的帐号取用户已绑定的卡 */
-	public Thread execute(boolean showDialog) {
+	public Thread queryBankInfo(boolean showDialog) {
 		BankInfoResult message = new BankInfoResult();
 		UserAccount account = PaySession.getInstance().getAccount();
 		if (account != null) {

@@ -113,7 +113,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
         if (this.validCodePic.getVisibility() != View.VISIBLE) {
             payRequest.getDialog().setMessage("\u518d\u6b21\u767b\u5f55\u9700\u63d0\u4f9b\u56fe\u5f62\u9a8c\u8bc1\u7801");
         }
-        payRequest.execute(false);
+        payRequest.queryBankInfo(false);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
                 this.loadingDialog.setOnDismissListener(new LoadingDismissListener(this));
                 this.loadingDialog.show();
                 this.skipNextResult = false;
-                new PayRequest(this.context, new FastPayLoginCallback(this, this.context, this.rootView)).execute(this.loginNameInput.getText().toString(), this.passwordInput.getText().toString(), validCode, false);
+                new PayRequest(this.context, new FastPayLoginCallback(this, this.context, this.rootView)).login(this.loginNameInput.getText().toString(), this.passwordInput.getText().toString(), validCode, false);
                 return;
             } else {
                 showMessage("\u5bc6\u7801\u683c\u5f0f\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\uff01");
