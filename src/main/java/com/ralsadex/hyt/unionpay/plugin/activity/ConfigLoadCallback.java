@@ -102,8 +102,8 @@ public final class ConfigLoadCallback extends PayCallback {
 					.onOrderRequest(PaySession.getInstance().getOrder());
 			loadingActivity.cardRequestCount = 0;
 			loadingActivity.bankCardRequestCount = 0;
-			loadingActivity.onCardResponse();
-			loadingActivity.onBankCardResponse();
+			loadingActivity.queryCreditCardBanks();
+			loadingActivity.queryDebitCardBanks();
 		}
 	}
 

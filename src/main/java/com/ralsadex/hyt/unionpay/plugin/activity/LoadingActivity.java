@@ -127,7 +127,7 @@ public class LoadingActivity extends Activity {
     }
 
     /** 查询支持的信用卡银行，失败时再查，共3次 */
-    final void onCardResponse() {
+    final void queryCreditCardBanks() {
         if (cardRequestCount < 3) {
             cardRequestCount++;
             new PayRequest(this, new LoadingCardsCallback(this, this, getCurrentFocus())).queryBankCards("2");
@@ -135,7 +135,7 @@ public class LoadingActivity extends Activity {
     }
 
     /** 查询支持的借记卡银行，失败时再查，共3次 */
-    final void onBankCardResponse() {
+    final void queryDebitCardBanks() {
         if (bankCardRequestCount < 3) {
             bankCardRequestCount++;
             new PayRequest(this, new LoadingBankCardCallback(this, this, getCurrentFocus())).queryBankCards("1");

@@ -59,7 +59,7 @@ final class LoadingBankCardCallback extends PayCallback {
 	 */
 	@Override
 	public void onError(final String msg) {
-		loadingActivity.onBankCardResponse();
+		loadingActivity.queryDebitCardBanks();
 	}
 
 }

@@ -50,7 +50,7 @@ final class LoadingCardsCallback extends PayCallback {
 	 */
 	@Override
 	public void onError(final String msg) {
-		loadingActivity.onCardResponse();
+		loadingActivity.queryCreditCardBanks();
 	}
 
 }
