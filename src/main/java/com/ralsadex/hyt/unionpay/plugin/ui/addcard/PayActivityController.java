@@ -55,7 +55,7 @@ public final class PayActivityController extends BaseStepView implements View.On
 	}
 
 	/** 一张卡的内容收起后，页面随之移动dy（UnbindCardCallback给出收起的高度） */
-	public void showErrorCode(int dy) {
+	public void scrollPage(int dy) {
 		rootView.scrollBy(0, dy);
 	}
 
