@@ -79,7 +79,7 @@ public final class PaySession {
 		return pluginResponse.getPluginSerialNo();
 	}
 
-	public SessionContext getSessionInfo() {
+	public SessionContext getSessionContext() {
 		return sessionContext;
 	}
 

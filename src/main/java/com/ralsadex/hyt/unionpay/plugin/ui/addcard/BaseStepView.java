@@ -129,7 +129,7 @@ public abstract class BaseStepView {
 
 	/** 结果页的“返回商户”：把结果交回商户，结束支付 */
 	protected void finishPay(PayResult result) {
-		PaySession.getInstance().getSessionInfo().finishPay(result.getRespCode(), result.getRespDesc());
+		PaySession.getInstance().getSessionContext().finishPay(result.getRespCode(), result.getRespDesc());
 	}
 
 	/** 标题栏的“返回支付”：回到快捷支付第二步 */

@@ -273,7 +273,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 				if(shortMsgSender.getCodeHash()!=null)
 				{
 					String  hash = shortMsgCodeInput.getText()
-							.toString() + PaySession.getInstance().getSessionInfo().getSessionID();
+							.toString() + PaySession.getInstance().getSessionContext().getSessionID();
 					hash = HashUtils.computeDigest(hash);
 					hash = HashUtils.encodeDigest(hash);
 					hash = CardUtils.formatDigest(hash);

@@ -156,7 +156,7 @@ public final class UsrMngResetStep1View extends BaseStepView implements
 			}
 			
 			if(smsCodeSender.getCodeHash()!=null) {
-				String hash = mac + PaySession.getInstance().getSessionInfo().getSessionID();
+				String hash = mac + PaySession.getInstance().getSessionContext().getSessionID();
 				hash = HashUtils.computeDigest(hash);
 				hash = HashUtils.encodeDigest(hash);
 				hash = CardUtils.formatDigest(hash);

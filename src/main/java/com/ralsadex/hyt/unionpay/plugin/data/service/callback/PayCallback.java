@@ -130,7 +130,7 @@ public class PayCallback extends Handler {
 		if (listener != null) {
 			listener.onPayResult(result);
 		}
-		SessionContext sessionContext = session.getSessionInfo();
+		SessionContext sessionContext = session.getSessionContext();
 		if (sessionContext != null) {
 			sessionContext.finishPay(result.getRespCode(), result.getRespDesc());
 		}
