@@ -43,7 +43,6 @@ public class UnionPayActivity extends Activity {
 		screenSize = new int[2];
 		screenSize[0] = metrics.widthPixels;
 		screenSize[1] = metrics.heightPixels;
-		int dpi = metrics.densityDpi;
 
 		PaySession session = PaySession.getInstance();
 		// 清理上次留下的数据
