@@ -1,6 +1,7 @@
 package com.ralsadex.hyt.unionpay.plugin.activity;
 
 import android.content.Context;
+import android.util.Base64;
 import android.view.View;
 
 import com.ralsadex.hyt.unionpay.plugin.codec.CodecUtil;
@@ -8,7 +9,7 @@ import com.ralsadex.hyt.unionpay.plugin.data.PluginConfig;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PluginResponse;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -19,7 +20,7 @@ import java.io.IOException;
  * 请求远程银联插件配置
  * 
  */
-public final class ConfigLoadCallback extends PayCallback2 {
+public final class ConfigLoadCallback extends PayCallback {
 
 	private LoadingActivity loadingActivity;
 	private Context context;
@@ -46,7 +47,7 @@ public final class ConfigLoadCallback extends PayCallback2 {
 	 * 
 	 * @param resp
 	 *            com.ralsadex.hyt.unionpay.plugin.data.response.PayResult
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onSuccess(PayResult)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onSuccess(PayResult)
 	 */
 	@Override
 	public void onSuccess(final PayResult resp) {
@@ -58,10 +59,10 @@ public final class ConfigLoadCallback extends PayCallback2 {
 			fis = context.openFileInput("");
 		} catch (FileNotFoundException e) {
 			try {
-				FileOutputStream fos = context.openFileOutput("", 0);
+				FileOutputStream fos = context.openFileOutput("", Context.MODE_PRIVATE);
 				String str = response.getPluginSerialNo();
 				byte[] buf = str.getBytes();
-				byte[] enBuf = CodecUtil.encode(buf, 0);
+				byte[] enBuf = CodecUtil.encode(buf, Base64.DEFAULT);
 				fos.write(enBuf);
 				fos.close();
 			} catch (FileNotFoundException e2) {
@@ -81,7 +82,7 @@ public final class ConfigLoadCallback extends PayCallback2 {
 			FileOutputStream fos = null;
 			try {
 				fos = context.openFileOutput("tcl.unionpay.config.cig",
-						0);
+						Context.MODE_PRIVATE);
 				fos.write(response.getConfigFile().getBytes());
 				fos.close();
 			} catch (FileNotFoundException e) {
@@ -101,8 +102,8 @@ public final class ConfigLoadCallback extends PayCallback2 {
 					.onOrderRequest(PaySession.getInstance().getOrder());
 			loadingActivity.cardRequestCount = 0;
 			loadingActivity.bankCardRequestCount = 0;
-			loadingActivity.onCardResponse();
-			loadingActivity.onBankCardResponse();
+			loadingActivity.queryCreditCardBanks();
+			loadingActivity.queryDebitCardBanks();
 		}
 	}
 
@@ -111,7 +112,7 @@ public final class ConfigLoadCallback extends PayCallback2 {
 	 * 
 	 * @param msg
 	 *            String
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onError(String)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onError(String)
 	 */
 	@Override
 	public void onError(final String msg) {
@@ -123,7 +124,7 @@ public final class ConfigLoadCallback extends PayCallback2 {
 	 * 
 	 * @param resp
 	 *            com.ralsadex.hyt.unionpay.plugin.data.response.PayResult
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onResponseError(PayResult)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onResponseError(PayResult)
 	 */
 	@Override
 	public void onResponseError(final PayResult resp) {
@@ -135,7 +136,7 @@ public final class ConfigLoadCallback extends PayCallback2 {
 	 * 
 	 * @param error
 	 *            String
-	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2#onNetworkError(String)
+	 * @see com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback#onNetworkError(String)
 	 */
 	@Override
 	public void onNetworkError(final String error) {

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.Time;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Window;
 import android.widget.SeekBar;
@@ -15,10 +16,9 @@ import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.data.ConfigManager;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.PayDataRequest;
-import com.ralsadex.hyt.unionpay.plugin.data.PayInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.SessionContext;
 import com.ralsadex.hyt.unionpay.plugin.data.core.PayEnvironment;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.request.LaunchPayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.response.LaunchPayResponse;
@@ -42,7 +42,7 @@ public class LoadingActivity extends Activity {
     Thread paymentThread;
 
     static void requestOrderPayment(LoadingActivity activity, PayDataRequest payDataRequest) {
-        PayRequest2 payRequest = new PayRequest2(activity,
+        PayRequest payRequest = new PayRequest(activity,
                 new OrderPayCallback(activity, activity, activity.getCurrentFocus()));
         payRequest.setOrder(payDataRequest.getTransactionId(), payDataRequest.getMerchantId(),
                 payDataRequest.getMerchantOrderId(), payDataRequest.getMerchantOrderTime(),
@@ -57,37 +57,37 @@ public class LoadingActivity extends Activity {
     }
 
     final void startPayment() {
-        SessionContext paySessionDataListener = new SessionContext();
-        paySessionDataListener.setActivity(this);
-        PaySession.getInstance().setSessionContext(paySessionDataListener);
+        SessionContext sessionContext = new SessionContext();
+        sessionContext.setActivity(this);
+        PaySession.getInstance().setSessionContext(sessionContext);
 
-        PayDataRequest payDataRequest1 = PaySession.getInstance().getPayDataRequest();
-        if (payDataRequest1 == null) {
+        PayDataRequest payDataRequest = PaySession.getInstance().getPayDataRequest();
+        if (payDataRequest == null) {
             // No stored order yet: build it from the XML passed by the caller
             Bundle bundle = getIntent().getExtras();
-            String s4 = bundle.getString("xml");
-            LaunchPayRequest payDataResponse = new LaunchPayRequest();
-            LaunchPayRequest payDataResponse1 = (LaunchPayRequest) payDataResponse.convertXmlStringToObject(s4,
-                    payDataResponse);
-            payDataRequest1 = new PayDataRequest();
-            payDataRequest1.setMerchantId(payDataResponse1.getMerchantId());
-            payDataRequest1.setMerchantOrderId(payDataResponse1.getMerchantOrderId());
-            payDataRequest1.setMerchantOrderTime(payDataResponse1.getMerchantOrderTime());
-            payDataRequest1.setSign(payDataResponse1.getSign());
+            String xml = bundle.getString("xml");
+            LaunchPayRequest orderParser = new LaunchPayRequest();
+            LaunchPayRequest order = (LaunchPayRequest) orderParser.convertXmlStringToObject(xml,
+                    orderParser);
+            payDataRequest = new PayDataRequest();
+            payDataRequest.setMerchantId(order.getMerchantId());
+            payDataRequest.setMerchantOrderId(order.getMerchantOrderId());
+            payDataRequest.setMerchantOrderTime(order.getMerchantOrderTime());
+            payDataRequest.setSign(order.getSign());
             if (!TextUtils.isEmpty(bundle.getString("ActivityName"))) {
-                payDataRequest1.setActivityName(bundle.getString("ActivityName"));
+                payDataRequest.setActivityName(bundle.getString("ActivityName"));
             }
         }
-        PaySession.getInstance().setPayDataRequest(payDataRequest1);
-        PayRequest2 payRequest = new PayRequest2(this, new MerchantQueryCallback(this, this, getCurrentFocus()));
-        payRequest.setMerchantId(payDataRequest1.getMerchantId());
+        PaySession.getInstance().setPayDataRequest(payDataRequest);
+        PayRequest payRequest = new PayRequest(this, new MerchantQueryCallback(this, this, getCurrentFocus()));
+        payRequest.setMerchantId(payDataRequest.getMerchantId());
         paymentThread = payRequest.prepare().build().start();
     }
 
     static void retryRequest(LoadingActivity activity) {
         if (activity.retryCount < 5) {
             activity.retryCount++;
-            new PayRequest2(activity,
+            new PayRequest(activity,
                     new RetryCallback(activity, activity, activity.getWindow().getDecorView())).sendRequest("2");
         }
     }
@@ -95,7 +95,7 @@ public class LoadingActivity extends Activity {
     static void retryAltRequest(LoadingActivity activity) {
         if (activity.altRetryCount < 5) {
             activity.altRetryCount++;
-            new PayRequest2(activity,
+            new PayRequest(activity,
                     new AltRetryCallback(activity, activity, activity.getWindow().getDecorView())).sendRequest("1");
         }
     }
@@ -127,18 +127,18 @@ public class LoadingActivity extends Activity {
     }
 
     /** 查询支持的信用卡银行，失败时再查，共3次 */
-    final void onCardResponse() {
+    final void queryCreditCardBanks() {
         if (cardRequestCount < 3) {
             cardRequestCount++;
-            new PayRequest2(this, new LoadingCardsCallback(this, this, getCurrentFocus())).queryBankCards("2");
+            new PayRequest(this, new LoadingCardsCallback(this, this, getCurrentFocus())).queryBankCards("2");
         }
     }
 
     /** 查询支持的借记卡银行，失败时再查，共3次 */
-    final void onBankCardResponse() {
+    final void queryDebitCardBanks() {
         if (bankCardRequestCount < 3) {
             bankCardRequestCount++;
-            new PayRequest2(this, new LoadingBankCardCallback(this, this, getCurrentFocus())).queryBankCards("1");
+            new PayRequest(this, new LoadingBankCardCallback(this, this, getCurrentFocus())).queryBankCards("1");
         }
     }
 
@@ -163,13 +163,13 @@ public class LoadingActivity extends Activity {
         time.setToNow();
         textView.setText((new StringBuilder("")).append(String.valueOf(time.year >= 2013 ? time.year : 2013))
                 .toString());
-        PaySession.getInstance().setPayInfo((PayInfo) null);
-        PaySession.getInstance().setPayDataRequest((PayDataRequest) null);
+        PaySession.getInstance().setPayInfo(null);
+        PaySession.getInstance().setPayDataRequest(null);
         PaySession.getInstance().reset();
-        String s = getIntent().getExtras().getString("isCreditCard");
-        if (s.equals("0"))
+        String creditCard = getIntent().getExtras().getString("isCreditCard");
+        if (creditCard.equals("0"))
             isCreditCard = false;
-        else if (s.equals("1"))
+        else if (creditCard.equals("1"))
             isCreditCard = true;
         SeekBar seekBar = (SeekBar) findViewById(R.id.tcl_bar);
         if (seekBar.isEnabled())
@@ -187,7 +187,7 @@ public class LoadingActivity extends Activity {
             canPay = 1;
         }
         int cardState = PayEnvironment.checkState(this);
-        if (cardState == 0) {
+        if (cardState == PayEnvironment.STATE_UNAVAILABLE) {
             showMessage("");
         } else {
             if (PayEnvironment.STATE_PROMPT == cardState) {
@@ -212,12 +212,12 @@ public class LoadingActivity extends Activity {
         } catch (FileNotFoundException filenotfoundexception) {
             // First run: create the config file with its default content
             try {
-                FileOutputStream fileoutputstream = openFileOutput("tcl.unionpay.config.cig", 0);
+                FileOutputStream fileoutputstream = openFileOutput("tcl.unionpay.config.cig", MODE_PRIVATE);
                 InputStream is = new ByteArrayInputStream(""
                         .getBytes());
-                byte[] arr = new byte[is.available()];
-                is.read(arr);
-                fileoutputstream.write(arr);
+                byte[] defaults = new byte[is.available()];
+                is.read(defaults);
+                fileoutputstream.write(defaults);
                 fileoutputstream.close();
             } catch (FileNotFoundException e) {
                 showMessage("");
@@ -234,9 +234,9 @@ public class LoadingActivity extends Activity {
             }
         }
         try {
-            byte[] arr1 = new byte[fileinputstream.available()];
-            fileinputstream.read(arr1);
-            ConfigManager.getInstance().parse(Base64Util.decode(arr1, 0));
+            byte[] content = new byte[fileinputstream.available()];
+            fileinputstream.read(content);
+            ConfigManager.getInstance().parse(Base64Util.decode(content, Base64.DEFAULT));
             fileinputstream.close();
         } catch (IOException ioexception) {
             showMessage("");
@@ -275,8 +275,8 @@ public class LoadingActivity extends Activity {
                 throw new RuntimeException(e.getMessage());
             }
         }
-        PaySession.getInstance().setPayInfo((PayInfo) null);
-        PaySession.getInstance().setPayDataRequest((PayDataRequest) null);
+        PaySession.getInstance().setPayInfo(null);
+        PaySession.getInstance().setPayDataRequest(null);
         PaySession.getInstance().reset();
         PageNavigator.clearHistory();
         super.onBackPressed();

@@ -2,6 +2,7 @@ package com.ralsadex.hyt.unionpay.plugin.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
@@ -12,7 +13,7 @@ import com.ralsadex.hyt.unionpay.plugin.data.PayDataRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.PluginConfig;
 import com.ralsadex.hyt.unionpay.plugin.data.PluginInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.SessionContext;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.xml.MerchantOrder;
 
@@ -42,11 +43,10 @@ public class UnionPayActivity extends Activity {
 		screenSize = new int[2];
 		screenSize[0] = metrics.widthPixels;
 		screenSize[1] = metrics.heightPixels;
-		int dpi = metrics.densityDpi;
 
 		PaySession session = PaySession.getInstance();
 		// 清理上次留下的数据
-		session.setOrder((OrderInfo) null);
+		session.setOrder(null);
 		// 初始化plugin信息
 		PluginInfo pluginInfo = new PluginInfo();
 		pluginInfo.init(this);
@@ -54,7 +54,7 @@ public class UnionPayActivity extends Activity {
 		// 初始化插件内部参数信息
 
 		PluginConfig config = PluginConfig.getInstance();
-		String parm = CodecUtil.decode("", 0);
+		String parm = CodecUtil.decode("", Base64.DEFAULT);
 		config.setParams(parm);
 		
 		OrderInfo order = session.getOrder();
@@ -75,12 +75,12 @@ public class UnionPayActivity extends Activity {
 			SessionContext context = new SessionContext();
 			context.setActivity(this);
 			session.setSessionContext(context);
-			session.setOrder((OrderInfo) null);
+			session.setOrder(null);
 			order = session.getOrder();
 		}
 		session.setOrder(order);
 
-		PayRequest2 orderRequest = new PayRequest2(this,
+		PayRequest orderRequest = new PayRequest(this,
 				new PayOrderCallback(this, this, this.getCurrentFocus()));
 		orderRequest.queryPluginInfo(order.getMerchantId());
 	}
@@ -92,7 +92,7 @@ public class UnionPayActivity extends Activity {
 	 *            订单信息
 	 */
 	void startPayment(final OrderInfo order) {
-		PayRequest2 req = new PayRequest2(this, new PaySubmitCallback(
+		PayRequest req = new PayRequest(this, new PaySubmitCallback(
 				this, this, this.getCurrentFocus()));
 		req.submitOrder(order.getPayType(),
 				order.getMerchantId(), order.getMerchantOrderId(),

@@ -1,6 +1,5 @@
 package com.ralsadex.hyt.unionpay.plugin.exchange;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -9,7 +8,7 @@ import android.util.Log;
 import com.ralsadex.hyt.unionpay.plugin.crypto.CardEncryptor;
 import com.ralsadex.hyt.unionpay.plugin.crypto.HashUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.message.XmlMessage;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PluginResponse;
 import com.ralsadex.hyt.unionpay.plugin.exchange.error.ExchangeCancelException;
 import com.ralsadex.hyt.unionpay.plugin.exchange.error.ExchangeException;
@@ -30,7 +29,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 public final class DataExchangeThread extends Thread {
 
     private ExchangeSettings settings;
-    PayCallback2 handler;
+    PayCallback handler;
     volatile boolean cancelled;
     CountDownLatch finishedLatch;
     /** 取消或同步这次交换时向它发消息（arg1：1 同步锁，2 开始，3 取消） */
@@ -42,7 +41,7 @@ public final class DataExchangeThread extends Thread {
 
     private Map responseMap;
 
-    public DataExchangeThread(ExchangeSettings settings, PayCallback2 handler, XmlMessage request, String requestText,
+    public DataExchangeThread(ExchangeSettings settings, PayCallback handler, XmlMessage request, String requestText,
             String sessionId) {
         this.settings = settings;
         this.handler = handler;
@@ -70,15 +69,14 @@ public final class DataExchangeThread extends Thread {
         // 失败时随消息发送的提示文字
         String errorText = "";
         try {
-            Context context = settings.context;
             handler.onExchangeStart();
             SecretKey key = HashUtils.generateKey();
             HttpPoster poster = new HttpPoster();
             Log.i("DataExchangeProcessTag", "发送：" + request.getApplication());
-            String str = CardEncryptor.encrypt(sessionId, requestText, key);
+            String body = CardEncryptor.encrypt(sessionId, requestText, key);
             String responseStr = "";
-            if (!TextUtils.isEmpty(str)) {
-                responseStr = poster.post("http://mobilepay.unionpaysecure.com/qzjy/GateWay/deal.action", str);
+            if (!TextUtils.isEmpty(body)) {
+                responseStr = poster.post("http://mobilepay.unionpaysecure.com/qzjy/GateWay/deal.action", body);
             }
             Map responseMap = null;
             if (!TextUtils.isEmpty(responseStr)) {

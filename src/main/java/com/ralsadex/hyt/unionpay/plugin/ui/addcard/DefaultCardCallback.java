@@ -1,20 +1,18 @@
 package com.ralsadex.hyt.unionpay.plugin.ui.addcard;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 
 import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.PanBankInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class DefaultCardCallback extends PayCallback2 {
+final class DefaultCardCallback extends PayCallback {
     private PayPageView owner;
 
     public DefaultCardCallback(PayPageView pageView, Context context, View view){
@@ -45,7 +43,7 @@ final class DefaultCardCallback extends PayCallback2 {
         PayPageView.dismissDialog(this.owner);
         OrderPageUtils.getInstance().setCardList(list);
         PayActivityController controller = (PayActivityController) PageNavigator.controller;
-        controller.showPage((Bundle) null);
-        PageNavigator.currentPage().refresh((Handler) null);
+        controller.showPage(null);
+        PageNavigator.currentPage().refresh(null);
     }
 }

@@ -22,10 +22,9 @@ import com.ralsadex.hyt.unionpay.plugin.R;
 import com.ralsadex.hyt.unionpay.plugin.crypto.HashUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.PanBankInfo;
-import com.ralsadex.hyt.unionpay.plugin.data.PaymentListener;
 import com.ralsadex.hyt.unionpay.plugin.data.UserInfo;
 import com.ralsadex.hyt.unionpay.plugin.data.service.CardUtils;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.core.callback.SmsCodeTimer;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
@@ -156,7 +155,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 			{
 				selectedCard = (PanBankInfo) OrderPageUtils.getInstance().getCardList().get(0);
 				// 通知后台切换默认卡
-				new PayRequest2(context, new CardBindCallback(this, context, rootView)).setDefaultCard(
+				new PayRequest(context, new CardBindCallback(this, context, rootView)).setDefaultCard(
 						selectedCard.getBindId(), selectedCard.getPan(), false);
 			}
 			cardTypeText.setText("");
@@ -259,7 +258,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 			{
 
 				// 清除支付状态
-				PaySession.getInstance().setPaymentListener((PaymentListener)null);
+				PaySession.getInstance().setPaymentListener(null);
 				if (selectedCard == null)
 				{
 					showToast("请先选择银行卡!");
@@ -274,7 +273,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 				if(shortMsgSender.getCodeHash()!=null)
 				{
 					String  hash = shortMsgCodeInput.getText()
-							.toString() + PaySession.getInstance().getSessionInfo().getSessionID();
+							.toString() + PaySession.getInstance().getSessionContext().getSessionID();
 					hash = HashUtils.computeDigest(hash);
 					hash = HashUtils.encodeDigest(hash);
 					hash = CardUtils.formatDigest(hash);
@@ -298,7 +297,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 					return;
 				}
 				// 发送支付信息
-				new PayRequest2(context, new PayResultHandler(this, context, rootView)).pay("2",
+				new PayRequest(context, new PayResultHandler(this, context, rootView)).pay("2",
 						selectedCard.getMobileNumber(),// mobile
 						shortMsgCodeInput.getText().toString(), // mac
 						picCodeInput.getText().toString(), // validCode
@@ -348,7 +347,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 			tempFastPayStep1View.onRefresh(null);
 			replacePage(getPageView());
 			clearInputs();
-			PaySession.getInstance().setUserInfo((UserInfo)null);
+			PaySession.getInstance().setUserInfo(null);
 			// 清除卡列表
 			OrderPageUtils.getInstance().setCardList(null);
 			// 清除默认卡
@@ -382,7 +381,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 			}
 			
 			shortMsgSender = new SmsCodeTimer(context, rootView, (Button) view, null);
-			new PayRequest2(context, shortMsgSender).sendSmsCode(
+			new PayRequest(context, shortMsgSender).sendSmsCode(
 					selectedCard.getMobileNumber(), "4", true);
 
 		}

@@ -7,14 +7,14 @@ import android.view.View;
 import com.ralsadex.hyt.unionpay.plugin.data.OrderPageUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.response.BankInfoResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class LoginResultCallback extends PayCallback2 {
+final class LoginResultCallback extends PayCallback {
     FastPayLoginView owner;
 
     public LoginResultCallback(FastPayLoginView loginView, Context context, View view) {
@@ -25,8 +25,8 @@ final class LoginResultCallback extends PayCallback2 {
     @Override
     public void onFinish() {
         FastPayLoginView.dismissDialog(this.owner);
-        this.owner.validCodeInput.setVisibility(8);
-        this.owner.validCodePic.setVisibility(8);
+        this.owner.validCodeInput.setVisibility(View.GONE);
+        this.owner.validCodePic.setVisibility(View.GONE);
     }
 
     @Override
@@ -56,7 +56,7 @@ final class LoginResultCallback extends PayCallback2 {
         FastPayStep2View.setupTitle(page, "\u7528\u6237\u7ba1\u7406", true);
         page.onRefresh(null);
         this.owner.pushPage(page.getRootView());
-        this.owner.validCodeInput.setVisibility(8);
-        this.owner.validCodePic.setVisibility(8);
+        this.owner.validCodeInput.setVisibility(View.GONE);
+        this.owner.validCodePic.setVisibility(View.GONE);
     }
 }

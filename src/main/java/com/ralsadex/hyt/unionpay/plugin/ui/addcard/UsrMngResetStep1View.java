@@ -16,7 +16,7 @@ import com.ralsadex.hyt.unionpay.plugin.crypto.HashUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.service.CardUtils;
 import com.ralsadex.hyt.unionpay.plugin.data.core.LeadingDigitFilter;
 import com.ralsadex.hyt.unionpay.plugin.data.core.MaxLengthFilter;
-import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.PayRequest;
 import com.ralsadex.hyt.unionpay.plugin.data.service.PaySession;
 import com.ralsadex.hyt.unionpay.plugin.data.core.callback.SmsCodeTimer;
 import com.ralsadex.hyt.unionpay.plugin.ui.util.PageNavigator;
@@ -52,7 +52,7 @@ public final class UsrMngResetStep1View extends BaseStepView implements
 
 	@Override
 	public final View createView() {
-		rootView = (LinearLayout) inflater.inflate(R.layout.tcl_upay_child_frame, null);
+		rootView = inflater.inflate(R.layout.tcl_upay_child_frame, null);
 		((LinearLayout) rootView).addView(inflater.inflate(
 				R.layout.tcl_upay_usr_mng_pass_reset1, null));
 		userNameInput = (EditText) rootView
@@ -124,7 +124,7 @@ public final class UsrMngResetStep1View extends BaseStepView implements
 			}
 			smsCodeSender = new SmsCodeTimer(context,
 					rootView, (Button) view, null);
-			new PayRequest2(context, smsCodeSender).sendSmsCode(mobile,
+			new PayRequest(context, smsCodeSender).sendSmsCode(mobile,
 					"6", true);
 		}
 		// 下一步
@@ -156,7 +156,7 @@ public final class UsrMngResetStep1View extends BaseStepView implements
 			}
 			
 			if(smsCodeSender.getCodeHash()!=null) {
-				String hash = mac + PaySession.getInstance().getSessionInfo().getSessionID();
+				String hash = mac + PaySession.getInstance().getSessionContext().getSessionID();
 				hash = HashUtils.computeDigest(hash);
 				hash = HashUtils.encodeDigest(hash);
 				hash = CardUtils.formatDigest(hash);
@@ -180,7 +180,7 @@ public final class UsrMngResetStep1View extends BaseStepView implements
 						"请填写正确的图片验证码", null).show();
 				return;
 			}
-			PayRequest2 request = new PayRequest2(
+			PayRequest request = new PayRequest(
 					context, new ResetPassCallback(this, context, rootView));
 
 			if(validCodeInput.getVisibility() != View.VISIBLE)

@@ -16,17 +16,17 @@ import com.ralsadex.hyt.unionpay.plugin.data.response.BankInfoResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.LoginResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PayResult;
 import com.ralsadex.hyt.unionpay.plugin.data.response.PluginResponse;
-import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback2;
+import com.ralsadex.hyt.unionpay.plugin.data.service.callback.PayCallback;
 import com.ralsadex.hyt.unionpay.plugin.exchange.DataExchangeThread;
 import com.ralsadex.hyt.unionpay.plugin.exchange.ExchangeSettings;
 
 /**
  * 组装请求报文并交给DataExchangeThread发往网关，结果回到callback
  */
-public class PayRequest2 {
+public class PayRequest {
 
 	private Context context;
-	private PayCallback2 callback;
+	private PayCallback callback;
 
 	private String merchantId;
 	private String[] order;
@@ -34,12 +34,12 @@ public class PayRequest2 {
 	private String requestText;
 	private boolean showDialog;
 
-	public PayRequest2(Context context, PayCallback2 callback) {
+	public PayRequest(Context context, PayCallback callback) {
 		this.context = context;
 		this.callback = callback;
 	}
 
-	public PayCallback2 getCallback() {
+	public PayCallback getCallback() {
 		return callback;
 	}
 
@@ -59,7 +59,7 @@ public class PayRequest2 {
 	}
 
 	/** 由设置的商户号或订单组装报文 */
-	public PayRequest2 prepare() {
+	public PayRequest prepare() {
 		if (order != null) {
 			request = new PayInfo("PreparePay.Req");
 			request.setField("transactionId", order[0]);
@@ -74,7 +74,7 @@ public class PayRequest2 {
 		return this;
 	}
 
-	public PayRequest2 build() {
+	public PayRequest build() {
 		requestText = request.convertObjectToXmlString(request);
 		return this;
 	}
@@ -160,7 +160,7 @@ public class PayRequest2 {
 	}
 
 	/** 用户登录 */
-	public Thread execute(String loginName, String password, String validCode, boolean showDialog) {
+	public Thread login(String loginName, String password, String validCode, boolean showDialog) {
 		LoginResult message = new LoginResult();
 		message.setField("loginName", loginName);
 		message.setField("password", CardEncryptor.encrypt(password));
@@ -169,7 +169,7 @@ public class PayRequest2 {
 	}
 
 	/** 以保存的帐号取用户已绑定的卡 */
-	public Thread execute(boolean showDialog) {
+	public Thread queryBankInfo(boolean showDialog) {
 		BankInfoResult message = new BankInfoResult();
 		UserAccount account = PaySession.getInstance().getAccount();
 		if (account != null) {
