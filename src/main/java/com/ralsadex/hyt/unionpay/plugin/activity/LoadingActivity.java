@@ -52,7 +52,7 @@ public class LoadingActivity extends Activity {
 
     final void showMessage(String message) {
         ConfirmDialog dialog = DialogFactory.createDialog(this, 1, "", null, message, null);
-        dialog.setOnConfirmListener(new MessageDialogListener(this));
+        dialog.setConfirmListener(new MessageDialogListener(this));
         dialog.show();
     }
 
@@ -194,7 +194,7 @@ public class LoadingActivity extends Activity {
                 ConfirmDialog dialog = DialogFactory.createDialog(this, 1, "", null,
                         "",
                         null);
-                dialog.setOnConfirmListener(new PromptDialogListener(this));
+                dialog.setConfirmListener(new PromptDialogListener(this));
                 dialog.show();
             }
             if (PayEnvironment.STATE_READY == cardState && canPay != 0) {

@@ -22,12 +22,10 @@ public abstract class BaseStepView {
 
 	protected Context context;
 	protected LayoutInflater inflater;
-	protected ViewFlipper flipper;
 	protected ViewFlipper viewFlipper;
 	protected View rootView;
 	/** 订单详情是否展开 */
 	protected boolean orderShown;
-	protected boolean isOrderShown;
 
 	protected BaseStepView() {
 	}
@@ -60,39 +58,22 @@ public abstract class BaseStepView {
 		onRefresh(null);
 	}
 
-	public View getRootView() {
-		return rootView;
-	}
-
 	public View getPageView() {
 		return rootView;
 	}
 
 	/** 设置标题栏按钮：text为null时隐藏，点击交给page */
-	public static void setupTitle(BaseStepView page, String text, boolean visible) {
-		PageNavigator.setTitleButton(page, text, visible);
-	}
-
 	public static void setBackButtonText(BaseStepView page, String text, boolean visible) {
-		setupTitle(page, text, visible);
-	}
-
-	public static void show(BaseStepView page, String text, boolean visible) {
-		setupTitle(page, text, visible);
+		PageNavigator.setTitleButton(page, text, visible);
 	}
 
 	/** 展开或收起订单详情 */
 	protected void toggleOrder(View button) {
 		orderShown = !orderShown;
-		isOrderShown = orderShown;
 		View detail = rootView.findViewById(R.id.tcl_payhead1_hide_layout);
 		if (detail != null) {
 			detail.setVisibility(orderShown ? View.VISIBLE : View.GONE);
 		}
-	}
-
-	protected void toggleOrderInfo(View button) {
-		toggleOrder(button);
 	}
 
 	protected void showMessage(String message) {
@@ -109,10 +90,6 @@ public abstract class BaseStepView {
 	}
 
 	/** 离开page，显示最近取得的页面 */
-	protected void exitPage(View page) {
-		PageNavigator.replace(page);
-	}
-
 	protected void replacePage(View page) {
 		PageNavigator.replace(page);
 	}
@@ -123,7 +100,7 @@ public abstract class BaseStepView {
 		params.putSerializable("CommonPayRsp", result);
 		BaseStepView page = PageNavigator.getPage(context, viewFlipper, name);
 		page.onRefresh(params);
-		setupTitle(null, null, false);
+		setBackButtonText(null, null, false);
 		pushPage(page.getPageView());
 	}
 
@@ -135,7 +112,7 @@ public abstract class BaseStepView {
 	/** 标题栏的“返回支付”：回到快捷支付第二步 */
 	protected void backToPay() {
 		BaseStepView page = PageNavigator.getPage(context, viewFlipper, "FastPayStep2View");
-		setupTitle(page, "用户管理", true);
+		setBackButtonText(page, "用户管理", true);
 		page.onRefresh(null);
 		replacePage(getPageView());
 	}

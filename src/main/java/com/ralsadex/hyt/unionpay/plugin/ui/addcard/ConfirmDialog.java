@@ -55,10 +55,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		return message;
 	}
 
-	public void setOnConfirmListener(View.OnClickListener listener) {
-		confirmListener = listener;
-	}
-
 	public void setConfirmListener(View.OnClickListener listener) {
 		confirmListener = listener;
 	}

@@ -43,7 +43,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
     public FastPayLoginView(Context context, ViewFlipper viewFlipper) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        this.flipper = viewFlipper;
+        this.viewFlipper = viewFlipper;
     }
 
     static void dismissDialog(FastPayLoginView view) {
@@ -82,7 +82,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
         btn_forgetPwd.setOnClickListener(this);
         btn_to_directpay.setOnClickListener(this);
         this.orderButton.setOnClickListener(this);
-        setupTitle(this, "\u9000\u51fa\u652f\u4ed8", true);
+        setBackButtonText(this, "\u9000\u51fa\u652f\u4ed8", true);
         scrollView.addView(childView);
         scrollView.setId(20);
         this.rootView = scrollView;
@@ -147,27 +147,27 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
                 return;
             }
         } else if (view.getId() == R.id.tcl_fastpay_step1_to_directpay) {
-            if ((this.flipper.getInAnimation() == null || !this.flipper.getInAnimation().hasStarted()) && (this.flipper.getOutAnimation() == null || !this.flipper.getOutAnimation().hasStarted())) {
-                AuthpayStep1View page = (AuthpayStep1View) PageNavigator.createPage(this.context, this.flipper, "AuthpayStep1View");
+            if ((this.viewFlipper.getInAnimation() == null || !this.viewFlipper.getInAnimation().hasStarted()) && (this.viewFlipper.getOutAnimation() == null || !this.viewFlipper.getOutAnimation().hasStarted())) {
+                AuthpayStep1View page = (AuthpayStep1View) PageNavigator.createPage(this.context, this.viewFlipper, "AuthpayStep1View");
                 page.onRefresh(null);
-                AuthpayStep1View.show(page, null, false);
-                exitPage(this.rootView);
+                AuthpayStep1View.setBackButtonText(page, null, false);
+                replacePage(this.rootView);
                 clearInputs();
             } else {
                 return;
             }
         } else if (view.getId() == R.id.tcl_fastpay_step1_forget_password) {
-            UsrMngResetStep1View page2 = (UsrMngResetStep1View) PageNavigator.createPage(this.context, this.flipper, "UsrMngPassResetStep1View");
+            UsrMngResetStep1View page2 = (UsrMngResetStep1View) PageNavigator.createPage(this.context, this.viewFlipper, "UsrMngPassResetStep1View");
             page2.onRefresh(null);
-            UsrMngResetStep1View.show(null, null, false);
-            pushPage(page2.getRootView());
+            UsrMngResetStep1View.setBackButtonText(null, null, false);
+            pushPage(page2.getPageView());
         } else if (view.getId() == R.id.tcl_fastpay_step1_validCode_img) {
             this.validCodePic.refresh();
         }else if (view.getId() == R.id.tcl_exitpay1) {
-			AuthpayStep1View page = (AuthpayStep1View) PageNavigator.createPage(this.context, this.flipper, "AuthpayStep1View");			
+			AuthpayStep1View page = (AuthpayStep1View) PageNavigator.createPage(this.context, this.viewFlipper, "AuthpayStep1View");			
 			page.onRefresh(null);
-			AuthpayStep1View.show(null, null, false);
-			exitPage(this.rootView);
+			AuthpayStep1View.setBackButtonText(null, null, false);
+			replacePage(this.rootView);
 		}
     }
 

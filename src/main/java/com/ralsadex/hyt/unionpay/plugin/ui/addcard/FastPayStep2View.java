@@ -217,8 +217,8 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 		// 更新图形验证
 		if (validCodePic.getVisibility() == View.VISIBLE)
 			validCodePic.refresh();
-		if (!isOrderShown)
-			toggleOrderInfo(orderBtnImage);
+		if (!orderShown)
+			toggleOrder(orderBtnImage);
 
 		((ScrollView) rootView).scrollTo(((ScrollView) rootView).getScrollX(), 0);
 	}
@@ -249,7 +249,7 @@ public final class FastPayStep2View extends BaseStepView implements View.OnClick
 	{
 		// 收起展开订单信息
 		if (view.getId() == R.id.tcl_right_show_order_btn)
-			toggleOrderInfo(view);
+			toggleOrder(view);
 		// 确认支付
 		else if (view.getId() == R.id.tcl_fastpay_step2_confirm)
 		{

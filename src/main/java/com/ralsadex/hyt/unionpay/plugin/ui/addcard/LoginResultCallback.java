@@ -43,7 +43,7 @@ final class LoginResultCallback extends PayCallback {
         OrderPageUtils.getInstance().setCardList(bankInfos);
         FastPayLoginView.dismissDialog(this.owner);
         if (!this.owner.preferences.getString("USER_NAME", "").equals(this.owner.loginNameInput.getText().toString())) {
-            ConfirmDialog dialog = UiUtils.createConfirmDialog(this.owner.context, 2, "\u4fdd\u5b58", "\u4e0d\u4fdd\u5b58", "\u767b\u5f55\u6210\u529f\uff0c\u662f\u5426\u4fdd\u5b58\u7528\u6237\u540d\uff1f", null);
+            ConfirmDialog dialog = UiUtils.createDialog(this.owner.context, 2, "\u4fdd\u5b58", "\u4e0d\u4fdd\u5b58", "\u767b\u5f55\u6210\u529f\uff0c\u662f\u5426\u4fdd\u5b58\u7528\u6237\u540d\uff1f", null);
             dialog.setConfirmListener(new SaveUserNameListener(this, dialog));
             dialog.setCancelListener(new SkipSaveUserNameListener(this, dialog));
             dialog.show();
@@ -52,10 +52,10 @@ final class LoginResultCallback extends PayCallback {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("UserInfo", this.owner.userInfo);
-        FastPayStep2View page = (FastPayStep2View) PageNavigator.createPage(this.owner.context, this.owner.flipper, "FastPayStep2View");
-        FastPayStep2View.setupTitle(page, "\u7528\u6237\u7ba1\u7406", true);
+        FastPayStep2View page = (FastPayStep2View) PageNavigator.createPage(this.owner.context, this.owner.viewFlipper, "FastPayStep2View");
+        FastPayStep2View.setBackButtonText(page, "\u7528\u6237\u7ba1\u7406", true);
         page.onRefresh(null);
-        this.owner.pushPage(page.getRootView());
+        this.owner.pushPage(page.getPageView());
         this.owner.validCodeInput.setVisibility(View.GONE);
         this.owner.validCodePic.setVisibility(View.GONE);
     }

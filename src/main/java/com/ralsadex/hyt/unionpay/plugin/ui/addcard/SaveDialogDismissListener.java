@@ -19,10 +19,10 @@ final class SaveDialogDismissListener implements DialogInterface.OnDismissListen
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		FastPayLoginView login = owner.owner;
-		FastPayStep2View page = (FastPayStep2View) PageNavigator.createPage(login.context, login.flipper, "FastPayStep2View");
-		FastPayStep2View.setupTitle(page, "用户管理", true);
+		FastPayStep2View page = (FastPayStep2View) PageNavigator.createPage(login.context, login.viewFlipper, "FastPayStep2View");
+		FastPayStep2View.setBackButtonText(page, "用户管理", true);
 		page.onRefresh(null);
-		login.pushPage(page.getRootView());
+		login.pushPage(page.getPageView());
 		login.validCodeInput.setVisibility(View.GONE);
 		login.validCodePic.setVisibility(View.GONE);
 	}

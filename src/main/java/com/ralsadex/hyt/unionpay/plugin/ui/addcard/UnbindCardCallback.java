@@ -30,7 +30,7 @@ final class UnbindCardCallback extends PayCallback {
         layoutParams.height = 0;
         this.owner.contentView.setLayoutParams(layoutParams);
         ((PayActivityController) PageNavigator.controller).scrollPage(-151);
-        ConfirmDialog dialog = UiUtils.createConfirmDialog(this.owner.context, 1, "\u786e\u5b9a", "", "\u94f6\u884c\u5361\u89e3\u7ed1\u6210\u529f\uff01", null);
+        ConfirmDialog dialog = UiUtils.createDialog(this.owner.context, 1, "\u786e\u5b9a", "", "\u94f6\u884c\u5361\u89e3\u7ed1\u6210\u529f\uff01", null);
         dialog.setConfirmListener(new UnbindConfirmListener(this, dialog));
         dialog.show();
         OrderPageUtils.getInstance().getCardList().remove(this.owner.selectedCard);

@@ -67,7 +67,7 @@ public final class PageNavigator {
 		instance = new PageNavigator(activity, (ViewFlipper) activity.findViewById(R.id.tcl_flipper));
 		BaseStepView page = createPage(activity, instance.flipper, name);
 		page.onRefresh(null);
-		push(page.getRootView());
+		push(page.getPageView());
 		return page;
 	}
 
@@ -102,7 +102,7 @@ public final class PageNavigator {
 		}
 		View shown = instance.flipper.getCurrentView();
 		for (BaseStepView page : pages.values()) {
-			if (page.getRootView() == shown) {
+			if (page.getPageView() == shown) {
 				return page;
 			}
 		}
@@ -122,7 +122,7 @@ public final class PageNavigator {
 	/** 以最近取得的页面换下page */
 	public static void replace(View page) {
 		if (lastPage != null) {
-			push(lastPage.getRootView());
+			push(lastPage.getPageView());
 		}
 		if (instance != null && page != null && page != instance.flipper.getCurrentView()) {
 			instance.flipper.removeView(page);

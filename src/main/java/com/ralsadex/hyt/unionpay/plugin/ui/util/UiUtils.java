@@ -21,11 +21,6 @@ public final class UiUtils {
 		return DialogFactory.createDialog(context, buttons, confirmText, cancelText, message, title);
 	}
 
-	public static ConfirmDialog createConfirmDialog(Context context, int buttons, String confirmText,
-			String cancelText, String message, String title) {
-		return DialogFactory.createDialog(context, buttons, confirmText, cancelText, message, title);
-	}
-
 	public static Dialog createLoadingDialog(Context context) {
 		ProgressDialog dialog = new ProgressDialog(context);
 		dialog.setMessage("正在处理，请稍候...");

@@ -78,7 +78,7 @@ public class FastPayPagesTest {
 	}
 
 	private static View view(int id) {
-		return PageNavigator.currentPage().getRootView().findViewById(id);
+		return PageNavigator.currentPage().getPageView().findViewById(id);
 	}
 
 	private static void click(int id) {
