@@ -19,12 +19,8 @@ public final class CardUtils {
 	}
 
 	/** 图形验证码：4位数字 */
-	public static boolean isValidValidCode(String code) {
-		return code != null && code.matches("\\d{4}");
-	}
-
 	public static boolean isValidPicCode(String code) {
-		return isValidValidCode(code);
+		return code != null && code.matches("\\d{4}");
 	}
 
 	/** 短信验证码：6位数字 */

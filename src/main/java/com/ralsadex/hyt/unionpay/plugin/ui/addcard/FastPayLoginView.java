@@ -131,7 +131,7 @@ public final class FastPayLoginView extends BaseStepView implements View.OnClick
                 String validCode = "";
                 if (this.validCodeInput.getVisibility() == View.VISIBLE) {
                     validCode = this.validCodeInput.getText().toString();
-                    if (!CardUtils.isValidValidCode(validCode.trim())) {
+                    if (!CardUtils.isValidPicCode(validCode.trim())) {
                         showMessage("\u9a8c\u8bc1\u7801\u8f93\u5165\u9519\u8bef,\u8bf7\u91cd\u65b0\u8f93\u5165\uff01");
                         return;
                     }
