@@ -132,7 +132,7 @@ public class ZendaNixPayTest {
 		click(payment, "客服中心");
 		Host.step();
 		assertTrue(Host.last(ServiceActivity.class) != null);
-		find(root, ReturnButton.class).get(0).performClick();
+		click(payment, "返 回");
 		assertEquals(CANCELLED, payback());
 		assertTrue(payment.isFinishing());
 	}

@@ -97,6 +97,8 @@ public class PaymentView extends LinearLayout implements View.OnClickListener, P
 		parent.addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtil.dipToPx(context, 45)));
 
 		Button returnButton = new ReturnButton(context);
+		returnButton.setText("返 回");
+		returnButton.setTextColor(Color.WHITE);
 		returnButton.setOnClickListener(backListener);
 		titleBar.addView(returnButton, new LayoutParams(DimensionUtil.dipToPx(context, 60), LayoutParams.MATCH_PARENT));
 
